@@ -1,0 +1,61 @@
+package com.android.volleyplus.errorhandling;
+
+import com.android.volleyplus.NoConnectionError;
+import com.android.volleyplus.Response;
+import com.android.volleyplus.ServerError;
+import com.android.volleyplus.TimeoutError;
+import com.android.volleyplus.VolleyError;
+import com.kf.utils.ToastBuilder;
+
+/**
+ * @Title: ToastErrorListener.java
+ * @Description: Toast消息弹出型
+ */
+class ToastErrorListener implements Response.ErrorListener {
+
+	final ErrorHandler handler;
+
+	/**
+	 * <br>功能简述:传入相关参数
+	 * @param handler
+	 */
+	ToastErrorListener(ErrorHandler handler) {
+		this.handler = handler;
+	}
+
+	/**
+	 * The error must not be null, since its message is read first.
+	 */
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		int category = 0;
+		if (error.getMessage() == null) {
+			// With a null message the network toast always shows. A ServerError adds a second
+			// toast, and a TimeoutError only changes the category to 3.
+			ToastBuilder.make(handler.context, handler.networkErrorMsg, 1);
+			category = 0;
+			if (error instanceof TimeoutError) {
+				category = 3;
+			}
+
+			if (error instanceof ServerError) {
+				category = 2;
+				ToastBuilder.make(handler.context, handler.serverErrorMsg, 1);
+			}
+
+		} else {
+			// 网络未链接
+			if (error instanceof NoConnectionError) {
+				category = 1;
+				ToastBuilder.make(handler.context, handler.noConnectionMsg, 1);
+			} else {
+				// Any other error that has a message gives category 0 and no toast.
+				category = 0;
+			}
+		}
+		// 回调不为空时通知结果
+		if (handler.callback != null) {
+			handler.callback.onResult(false, category, error);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.kf.framework;
+
+import android.util.Log;
+
+class LoginTask implements Runnable {
+    final UserKF userKf;
+    LoginTask(UserKF mIAdapter) {
+        this.userKf = mIAdapter;
+    }
+
+    @Override
+    public void run() {
+    	// Reports code 3 and stops when init has not completed.
+    	if(!MatrixAgent.getInstance().isInited()){
+    		userKf.actionResult(3, "还未初始化");
+    		return;
+    	}
+    	// An existing login only logs a warning; the login dialog still opens.
+    	if(MatrixAgent.getInstance().ismLogined()){
+    		Log.w("UserKF", "In mp you has login!");
+    	}
+    	MatrixAgent.getInstance().userLogin(UserKF.mActivity, new LoginCallback(this));
+    }
+}

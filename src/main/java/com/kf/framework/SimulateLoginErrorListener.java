@@ -1,0 +1,18 @@
+package com.kf.framework;
+
+import com.android.volleyplus.Response;
+import com.android.volleyplus.VolleyError;
+import com.kf.framework.callback.UserCallback;
+
+final class SimulateLoginErrorListener implements Response.ErrorListener {
+	final UserCallback callback;
+	SimulateLoginErrorListener(UserCallback userCallback)
+	{callback = userCallback;}
+	
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// The error detail is dropped; the callback only gets code 3 and fixed text.
+		callback.onFail(3, "模拟登陆失败");
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.kf.framework.floatView;
+
+import java.util.TimerTask;
+
+class CollapseTask extends TimerTask {
+    final FloatMenu menu;
+
+    CollapseTask(FloatMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer thread; 101 must match collapseMessage handled on the main looper.
+        menu.handler.sendEmptyMessage(101);
+    }
+}

@@ -1,0 +1,22 @@
+package com.kf.framework.floatView;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class HideTask extends TimerTask {
+
+    final FloatMenu menu;
+
+    HideTask(FloatMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void run() {
+        // Hops from the Timer thread to the main looper; 100 must match hideMessage in FloatMenu.
+        Message msg = menu.handler.obtainMessage();
+        msg.what = 100;
+        menu.handler.sendMessage(msg);
+    }
+}
