@@ -1,11 +1,11 @@
 package com.kf.framework;
 
-import com.android.volleyplus.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * Same empty body as EmptyNetworkListener; failures passed here are ignored.
  */
-final class EmptyNetworkListenerAlt implements com.android.volleyplus.a.a_2 {
+final class EmptyNetworkListenerAlt implements com.android.volleyplus.errorhandling.ErrorCallback {
 	@Override
-	public void a(boolean ishandle, int errorcode, VolleyError error) {}
+	public void onResult(boolean ishandle, int errorcode, VolleyError error) {}
 }

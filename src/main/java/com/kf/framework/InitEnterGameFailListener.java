@@ -1,9 +1,9 @@
 package com.kf.framework;
 
-import com.android.volleyplus.VolleyError;
+import com.android.volley.VolleyError;
 import com.kf.framework.callback.InitCallback;
 
-final class InitEnterGameFailListener implements com.android.volleyplus.a.a_2 {
+final class InitEnterGameFailListener implements com.android.volleyplus.errorhandling.ErrorCallback {
 
 	
 	final InitCallback callback;
@@ -11,9 +11,9 @@ final class InitEnterGameFailListener implements com.android.volleyplus.a.a_2 {
 	{ callback = initCallback;}
 	
 	@Override
-	public void a(boolean ishandle, int errorcode, VolleyError error) {
+	public void onResult(boolean ishandle, int errorcode, VolleyError error) {
 		// Reports code 1 like the IP failure; only the message text tells them apart.
-		callback.onFail(1, "进入游戏失败 " + com.android.volleyplus.a.b.a(errorcode, error));
+		callback.onFail(1, "进入游戏失败 " + com.android.volleyplus.errorhandling.ErrorHandler.buildErrorMessage(errorcode, error));
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.kf.framework;
 
-import com.android.volleyplus.Response;
-import com.android.volleyplus.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.kf.framework.callback.InitCallback;
 
 final class InitSessionFallbackListener implements Response.ErrorListener {

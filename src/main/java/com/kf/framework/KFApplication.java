@@ -11,8 +11,8 @@ import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.view.WindowManager;
 
-import com.android.volleyplus.Response;
-import com.android.volleyplus.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volleyplus.request.JsonObjectRequestOption;
 import com.kf.framework.exception.KFAPIException;
 import com.kf.framework.util.KFNetwork;
@@ -131,12 +131,12 @@ public class KFApplication extends MultiDexApplication {
 	// 向服务器请求初始化配置（强制更新信息）
 	private void initAPPServerInfo() {
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
-		Response.ErrorListener errorListener = new com.android.volleyplus.a.b.a_2()
-		.a(2)
-		.a(application)
-		.a(new NoopCallback())
-		.a()
-		.a();
+		Response.ErrorListener errorListener = new com.android.volleyplus.errorhandling.ErrorHandler.Builder()
+		.setCategory(2)
+		.setContext(application)
+		.setCallback(new NoopCallback())
+		.build()
+		.getErrorListener();
 		// The body is built from an empty map, and successful responses go to InitConfigListener.
 		KFNetwork.addRequest(new JsonObjectRequestOption.Builder()
 				.setCategory(2)
@@ -363,9 +363,9 @@ public class KFApplication extends MultiDexApplication {
 	}
 
 	// 请求失败时不做处理
-	private class NoopCallback implements com.android.volleyplus.a.a_2 {
+	private class NoopCallback implements com.android.volleyplus.errorhandling.ErrorCallback {
 		@Override
-		public void a(boolean withNetwork, int resCode, VolleyError error) {
+		public void onResult(boolean withNetwork, int resCode, VolleyError error) {
 		}
 	}
 

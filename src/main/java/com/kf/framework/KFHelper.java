@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Base64;
 
-import com.android.volleyplus.VolleyLog;
+import com.android.volley.VolleyLog;
 import com.kf.framework.exception.KFRuntimeException;
 import com.kf.framework.util.CommonUtil;
 import com.kf.utils.KFLog;

@@ -1,16 +1,16 @@
 package com.kf.framework;
 
-import com.android.volleyplus.VolleyError;
+import com.android.volley.VolleyError;
 import com.kf.framework.callback.PayCallback;
 
-final class NetworkErrorPayListener implements com.android.volleyplus.a.a_2 {
+final class NetworkErrorPayListener implements com.android.volleyplus.errorhandling.ErrorCallback {
 	
 	final PayCallback payCallback;
 	NetworkErrorPayListener(PayCallback pc)
 	{payCallback = pc;}
 	
 	@Override
-	public void a(boolean ishandle, int errorcode, VolleyError error) {
+	public void onResult(boolean ishandle, int errorcode, VolleyError error) {
 		// errorcode and error are dropped; null means no order info reaches the callback.
 		payCallback.onFail(1, "支付失败:" + "网络异常",null);
 	}

@@ -1,6 +1,6 @@
 package com.kf.framework;
 
-import com.android.volleyplus.Response;
+import com.android.volley.Response;
 import com.kf.utils.KFLog;
 
 import org.json.JSONObject;

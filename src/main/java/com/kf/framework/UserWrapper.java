@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.android.volleyplus.Response;
+import com.android.volley.Response;
 import com.kf.framework.callback.InitCallback;
 import com.kf.framework.callback.UserCallback;
 import com.kf.framework.callback.VerifyUserCallback;
@@ -67,7 +67,7 @@ public class UserWrapper {
 		data.put("data",
 				new String(Base64.encode(String.valueOf( userInfo).getBytes(), Base64.DEFAULT)));
 
-		Response.ErrorListener listener = new com.android.volleyplus.a.b.a_2().a(2).a(new NetworkLoginErrorListener(callback)).a().a();
+		Response.ErrorListener listener = new com.android.volleyplus.errorhandling.ErrorHandler.Builder().setCategory(2).setCallback(new NetworkLoginErrorListener(callback)).build().getErrorListener();
 		KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
 				"http://z.sdkhost.example/user/verify", data,
 				new VerifyUserResponse(userInfo, callback,verify), 
@@ -95,7 +95,7 @@ public class UserWrapper {
 		if(CommonUtil.needRequestIp(activity)){
 
 			HashMap<String, Object> data = new HashMap<String, Object>();
-			Response.ErrorListener listener = new com.android.volleyplus.a.b.a_2().a(2).a(new InitIpFailListener(callback)).a().a();
+			Response.ErrorListener listener = new com.android.volleyplus.errorhandling.ErrorHandler.Builder().setCategory(2).setCallback(new InitIpFailListener(callback)).build().getErrorListener();
 			KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
 					"http://d.sdkhost.example/sys/net/", data,
 					new GetIPResponse(callback), listener));
@@ -108,7 +108,7 @@ public class UserWrapper {
 
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("cood", LogText.readCustomLog(KFApplication.getInstance(), "ip"));
-		Response.ErrorListener listener = new com.android.volleyplus.a.b.a_2().a(2).a(new InitEnterGameFailListener(callback)).a().a();
+		Response.ErrorListener listener = new com.android.volleyplus.errorhandling.ErrorHandler.Builder().setCategory(2).setCallback(new InitEnterGameFailListener(callback)).build().getErrorListener();
 		KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
 				"http://d.sdkhost.example/sys/gamestart/", data,
 				new StartGameResponse(),

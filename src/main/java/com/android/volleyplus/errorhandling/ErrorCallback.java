@@ -1,6 +1,6 @@
 package com.android.volleyplus.errorhandling;
 
-import com.android.volleyplus.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * @Title: ErrorCallback.java

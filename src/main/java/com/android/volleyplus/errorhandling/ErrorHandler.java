@@ -2,8 +2,8 @@ package com.android.volleyplus.errorhandling;
 
 import android.content.Context;
 
-import com.android.volleyplus.Response;
-import com.android.volleyplus.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * @Title: ErrorHandler.java

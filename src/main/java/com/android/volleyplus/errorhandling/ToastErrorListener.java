@@ -1,10 +1,10 @@
 package com.android.volleyplus.errorhandling;
 
-import com.android.volleyplus.NoConnectionError;
-import com.android.volleyplus.Response;
-import com.android.volleyplus.ServerError;
-import com.android.volleyplus.TimeoutError;
-import com.android.volleyplus.VolleyError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.kf.utils.ToastBuilder;
 
 /**

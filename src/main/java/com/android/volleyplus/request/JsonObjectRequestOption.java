@@ -1,8 +1,8 @@
 package com.android.volleyplus.request;
 
-import com.android.volleyplus.DefaultRetryPolicy;
-import com.android.volleyplus.Response;
-import com.android.volleyplus.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 

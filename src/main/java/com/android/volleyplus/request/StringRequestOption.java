@@ -1,11 +1,11 @@
 package com.android.volleyplus.request;
 
-import com.android.volleyplus.AuthFailureError;
-import com.android.volleyplus.DefaultRetryPolicy;
-import com.android.volleyplus.NetworkResponse;
-import com.android.volleyplus.Response;
-import com.android.volleyplus.toolbox.HttpHeaderParser;
-import com.android.volleyplus.toolbox.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volleyplus.toolbox.VolleyDebug;
 
 import java.io.UnsupportedEncodingException;
@@ -247,7 +247,7 @@ public final class StringRequestOption {
 			}
 
 			@Override
-			protected Map<String, String> getParams() throws com.android.volleyplus.AuthFailureError {
+			protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
 				// May be null when setBodyParams was not called.
 				return bodyParams;
 			};
@@ -285,7 +285,7 @@ public final class StringRequestOption {
 			}
 
 			@Override
-			protected Map<String, String> getParams() throws com.android.volleyplus.AuthFailureError {
+			protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
 				return bodyParams;
 			};
 

@@ -2,7 +2,7 @@ package com.kf.framework.response;
 
 import android.text.TextUtils;
 
-import com.android.volleyplus.Response;
+import com.android.volley.Response;
 import com.kf.framework.KFApplication;
 import com.kf.framework.UserWrapper;
 import com.kf.framework.callback.InitCallback;

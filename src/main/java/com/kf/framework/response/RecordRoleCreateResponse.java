@@ -3,7 +3,7 @@ package com.kf.framework.response;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.android.volleyplus.Response;
+import com.android.volley.Response;
 import com.kf.framework.KFApplication;
 import com.kf.utils.KFLog;
 import com.kf.utils.ToastBuilder;

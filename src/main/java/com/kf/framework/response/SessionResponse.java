@@ -1,6 +1,6 @@
 package com.kf.framework.response;
 
-import com.android.volleyplus.Response;
+import com.android.volley.Response;
 import com.kf.framework.callback.InitCallback;
 import com.kf.framework.exception.KFInitializationException;
 import com.kf.framework.volley.SDKRequest;

@@ -1,6 +1,6 @@
 package com.kf.framework.response;
 
-import com.android.volleyplus.Response;
+import com.android.volley.Response;
 import com.kf.framework.callback.UserCallback;
 import com.kf.framework.java.KFSDKUser;
 import com.kf.utils.KFLog;

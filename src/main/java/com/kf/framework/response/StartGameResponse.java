@@ -2,7 +2,7 @@ package com.kf.framework.response;
 
 import android.util.Log;
 
-import com.android.volleyplus.Response;
+import com.android.volley.Response;
 import com.kf.utils.KFLog;
 
 import org.json.JSONException;

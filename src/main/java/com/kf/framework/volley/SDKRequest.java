@@ -4,12 +4,12 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.android.volleyplus.AuthFailureError;
-import com.android.volleyplus.NetworkResponse;
-import com.android.volleyplus.ParseError;
-import com.android.volleyplus.Request;
-import com.android.volleyplus.Response;
-import com.android.volleyplus.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.kf.framework.KFHelper;
 import com.kf.framework.SDKNativeWrapper;
 import com.kf.framework.SDKPluginWrapper;

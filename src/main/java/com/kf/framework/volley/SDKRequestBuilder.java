@@ -1,10 +1,10 @@
 package com.kf.framework.volley;
 
-import com.android.volleyplus.DefaultRetryPolicy;
-import com.android.volleyplus.Request.Method;
-import com.android.volleyplus.Response;
-import com.android.volleyplus.Response.ErrorListener;
-import com.android.volleyplus.Response.Listener;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request.Method;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.kf.framework.KFApplication;
 
 import org.json.JSONObject;
