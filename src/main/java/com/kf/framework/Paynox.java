@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class Paynox implements IPay {
 	private Activity activity;
 	private String   orderId;
-	private int      orderStatus;
+	private int      orderStatus = -1;
 	private String   orderStatusMessage;
 	private Context  context;
 	private IPay     adapter;

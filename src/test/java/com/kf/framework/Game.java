@@ -3,6 +3,7 @@ package com.kf.framework;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.bignox.sdk.NoxSDKPlatform;
 import com.kf.example.GameActivity;
 import com.kf.framework.java.KFSDK;
 import com.kf.framework.java.KFSDKPay;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,16 +34,20 @@ final class Game {
     final GameActivity activity;
     private final Map<String, Integer> seen = new HashMap<String, Integer>();
 
-    private Game(String channel) {
+    private Game(String channel, String... withoutSettings) {
         forgetTheLastRun();
+        SDKPluginWrapper.getDeveloperInfo().keySet().removeAll(Arrays.asList(withoutSettings));
         SDKPluginWrapper.addDeveloperInfo("channel", channel);
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
     }
 
-    /** Starts the game on the channel and waits for the SDK's init result. */
-    static Game start(String channel) throws Exception {
-        Game game = new Game(channel);
+    /**
+     * Starts the game on the channel, with developer.properties but the settings named, and waits
+     * for the SDK's init result.
+     */
+    static Game start(String channel, String... withoutSettings) throws Exception {
+        Game game = new Game(channel, withoutSettings);
         game.await(USER);
         return game;
     }
@@ -51,10 +57,11 @@ final class Game {
      * process has them.
      */
     private static void forgetTheLastRun() {
-        for (Class<?> type : new Class<?>[] {MatrixAgent.class, KFSDK.class, KFSDKUser.class, KFSDKPay.class,
-                KFSDKStatistic.class}) {
+        for (Class<?> type : new Class<?>[] {MatrixAgent.class, AgentOfnox.class, NoxSDKPlatform.class, KFSDK.class,
+                KFSDKUser.class, KFSDKPay.class, KFSDKStatistic.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
+        ReflectionHelpers.setStaticField(SDKPluginWrapper.class, "developerInfo", null);
         ReflectionHelpers.setStaticField(SDKPluginWrapper.class, "sMainThreadHandler", null);
         ReflectionHelpers.setStaticField(SDKPluginWrapper.class, "activityCallback", null);
         ReflectionHelpers.setStaticField(UXUtils.class, "lastRequestTime", -1L);
