@@ -29,6 +29,7 @@ import com.priravan.sdk.middle.protocol.SubmitPluginCheckStateProtocol;
 import com.priravan.sdk.middle.update.PluginUpdate;
 import com.priravan.sdk.middle.util.LogUtils;
 import com.priravan.sdk.middle.util.MD5;
+import com.priravan.usercenter.sdk.item.CPInfo;
 import com.ta.utdid2.android.utils.StringUtils;
 
 import java.io.BufferedReader;
