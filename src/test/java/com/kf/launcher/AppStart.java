@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -31,9 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,20 +46,32 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start command: boots the app as Android does (Application, the manifest's launcher, then each
  * activity started), keeps the main looper and clock running, prints each screen and writes it to
  * target/screens/. -Dstart.taps="a,b" taps those button texts in turn; "#id" taps a view without
  * text by its id name; "@back", "@home" (the app goes to the background) and "@return" are keys.
+ * Started services are created and started, and an activity started for a result hands it back
+ * to its caller when it finishes. -Dstart.log="tag1,tag2" prints the app's log lines of those tags.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Activity> opened = new ArrayList<>();
+    /** activities started for a result: the request, and the caller it goes back to */
+    private final Map<Activity, Intent> requests = new HashMap<>();
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+    private final List<String> logTags = Arrays.asList(System.getProperty("start.log", "").split(","));
+    private int logsSeen;
     private String clip = "";
     private Application app;
     private int screen;
@@ -68,6 +85,8 @@ public class AppStart {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("== " + app.getPackageName() + ": " + app.getClass().getName() + " created");
+        // the system's sticky broadcast of the network state: a receiver registered for it gets it at once
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         launch();
         settle();
         show("start");
@@ -91,7 +110,7 @@ public class AppStart {
 
     private void launch() throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(intent);
+        open(intent, -1);
     }
 
     private Activity top() {
@@ -99,7 +118,8 @@ public class AppStart {
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) throws Exception {
+    private void open(Intent request, int requestCode) throws Exception {
+        Intent intent = new Intent(request);
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || info.activityInfo == null) {
@@ -122,6 +142,10 @@ public class AppStart {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(controller);
         opened.add(controller.get());
+        if (requestCode >= 0 && previous != null) {
+            requests.put(controller.get(), request);
+            callers.put(controller.get(), previous.get());
+        }
         controller.setup();
         if (previous != null && !previous.get().isFinishing()) {
             previous.stop();
@@ -139,10 +163,23 @@ public class AppStart {
             } catch (RuntimeException e) {
                 crash(e);
             }
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                open(next);
+            printLogs();
+            ShadowActivity.IntentForResult next;
+            while ((next = nextStartedActivity()) != null) {
+                open(next.intent, next.requestCode);
                 lastEvent = System.nanoTime();
+            }
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                startService(service);
+                lastEvent = System.nanoTime();
+            }
+            while ((service = shadowOf(app).getNextStoppedService()) != null) {
+                ServiceController<? extends Service> stopped = services.remove(service.getComponent().getClassName());
+                if (stopped != null) {
+                    stopped.destroy();
+                    System.out.println("[system] stopped service " + service.getComponent().getClassName());
+                }
             }
             for (int j = stack.size() - 1; j >= 0; j--) {
                 ActivityController<? extends Activity> c = stack.get(j);
@@ -154,6 +191,11 @@ public class AppStart {
                     c.destroy();
                     stack.remove(j);
                     System.out.println("[system] finished " + c.get().getClass().getName());
+                    Activity caller = callers.remove(c.get());
+                    if (caller != null && !caller.isDestroyed()) {
+                        shadowOf(caller).receiveResult(requests.remove(c.get()),
+                                shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                     if (wasTop && !stack.isEmpty()) {
                         stack.get(stack.size() - 1).restart().resume();
                     }
@@ -169,6 +211,27 @@ public class AppStart {
             }
             Thread.sleep(20);
         }
+    }
+
+    private ShadowActivity.IntentForResult nextStartedActivity() {
+        Activity top = top();
+        if (top != null) {
+            return shadowOf(top).getNextStartedActivityForResult();
+        }
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = services.get(name);
+        if (controller == null) {
+            controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+            services.put(name, controller);
+            System.out.println("[system] started service " + name);
+        }
+        controller.get().onStartCommand(intent, 0, ++startId);
     }
 
     /** An exception on the main thread goes to the default handler, as on Android. */
@@ -338,8 +401,21 @@ public class AppStart {
         return copy;
     }
 
+    private void printLogs() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (int i = logsSeen; i < logs.size(); i++) {
+            ShadowLog.LogItem item = logs.get(i);
+            if (logTags.contains(item.tag)) {
+                System.out.println("[log] " + "VDIWEA".charAt(item.type - 2) + "/" + item.tag + ": " + item.msg
+                        + (item.throwable == null ? "" : " " + item.throwable));
+            }
+        }
+        logsSeen = logs.size();
+    }
+
     /** Prints the screen and draws it, unless it is as last shown. */
     private void show(String after) throws Exception {
+        printLogs();
         Activity top = top();
         StringBuilder text = new StringBuilder(top == null ? "(no activity: the app has closed)\n"
                 : "activity " + top.getClass().getName() + "\n");
