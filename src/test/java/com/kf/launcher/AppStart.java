@@ -213,13 +213,9 @@ public class AppStart {
         }
     }
 
+    /** The next activity started (by any activity or context), with its request code. */
     private ShadowActivity.IntentForResult nextStartedActivity() {
-        Activity top = top();
-        if (top != null) {
-            return shadowOf(top).getNextStartedActivityForResult();
-        }
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+        return opened.isEmpty() ? null : shadowOf(opened.get(0)).getNextStartedActivityForResult();
     }
 
     @SuppressWarnings("unchecked")

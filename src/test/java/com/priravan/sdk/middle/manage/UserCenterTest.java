@@ -1,0 +1,145 @@
+package com.priravan.sdk.middle.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Process;
+
+import com.kf.reverseanzhi.TestActivity;
+import com.priravan.plugin.loader.PluginManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+    private static final String INIT_TOAST = "TestActivity初始化成功";
+    private Application app;
+
+    @Before
+    public void setUp() {
+        Uc.newProcess();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private TestActivity startTestActivity() throws Exception {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertTrue(Uc.idleUntil(() -> INIT_TOAST.equals(ShadowToast.getTextOfLatestToast())));
+        return activity;
+    }
+
+    /** Taps the button, then opens the AgencyActivity it starts. */
+    private ActivityController<AgencyActivity> openAgency(Activity activity, String button) throws Exception {
+        Uc.click(activity.getWindow().getDecorView(), button);
+        assertTrue(Uc.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AgencyActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AgencyActivity.class, intent).setup();
+    }
+
+    @Test
+    public void initLoadsThePluginFromTheRawResourceStartsPushAndTellsTheGame() throws Exception {
+        startTestActivity();
+
+        PluginManager plugins = PluginManager.getInstance(app);
+        assertTrue(plugins.isContainer(Uc.PLUGIN));
+        assertTrue(new File(plugins.getPluginPath(Uc.PLUGIN)).length() > 0);
+        Intent push = shadowOf(app).getNextStartedService();
+        assertEquals(PushService.class.getName(), push.getComponent().getClassName());
+        assertTrue(push.getBooleanExtra("EXTRA_RESET", false));
+    }
+
+    @Test
+    public void loginOnThePluginsScreenReachesTheGamesCallback() throws Exception {
+        TestActivity game = startTestActivity();
+
+        ActivityController<AgencyActivity> agency = openAgency(game, "登录");
+        Uc.click(agency.get().getWindow().getDecorView(), "确认登录");
+
+        assertTrue(agency.get().isFinishing());
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("TestActivity__{"));
+        assertTrue(toast, toast.contains("\"login_name\":\"player\""));
+        // the game's key, handed to the plugin at init
+        assertTrue(toast, toast.contains("\"appkey\":\"YOUR_APP_KEY\""));
+    }
+
+    @Test
+    public void eachPaymentTypeOfThePayScreenEndsUnpaidAtTheGamesCallback() throws Exception {
+        TestActivity game = startTestActivity();
+        String[] buttons = {"银联支付", "微信支付", "QQ钱包支付", "话费支付", "支付宝支付"};
+        int[] types = {2, 3, 5, 6, 8};
+        Intent payIntent = null;
+        for (int i = 0; i < buttons.length; i++) {
+            ActivityController<AgencyActivity> agency = payIntent == null ? openAgency(game, "支付")
+                    : Robolectric.buildActivity(AgencyActivity.class, payIntent).setup();
+            payIntent = agency.getIntent();
+            AgencyActivity screen = agency.get();
+            assertNotNull(Uc.find(screen.getWindow().getDecorView(), "支付: 元宝 x1, 1.0元"));
+
+            Uc.click(screen.getWindow().getDecorView(), buttons[i]);
+            // a library that answers through the activity result gets its activity started
+            ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+            if (started != null) {
+                Activity library = Robolectric.buildActivity(
+                        Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class),
+                        started.intent).setup().get();
+                assertTrue(library.isFinishing());
+                shadowOf(screen).receiveResult(started.intent, shadowOf(library).getResultCode(),
+                        shadowOf(library).getResultIntent());
+            }
+            assertTrue(buttons[i], Uc.idleUntil(screen::isFinishing));
+            String toast = ShadowToast.getTextOfLatestToast();
+            assertTrue(toast, toast.startsWith("TestActivity__{\"pay_type\":\"" + types[i] + "\""));
+            assertTrue(toast, toast.contains("unpaid"));
+            agency.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aSavedCrashAndTheBackgroundRequestsStopAtTheWithheldSigningKey() throws Exception {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+                new IllegalStateException("boom"));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        TestActivity game = startTestActivity();
+
+        // the update check, the validity check and the crash report each fail to sign
+        assertTrue(Uc.idleUntil(() -> ShadowLog.getLogsForTag(AnzhiUcenterInner.TAG).stream()
+                .filter(item -> "market".equals(item.msg)).count() == 3));
+        // not reported, so kept for the next start
+        AnzhiSDKExceptionHandler handler = (AnzhiSDKExceptionHandler) Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(handler.getExceptionLog().contains("java.lang.IllegalStateException: boom"));
+        // login goes on
+        ActivityController<AgencyActivity> agency = openAgency(game, "登录");
+        assertNotNull(Uc.find(agency.get().getWindow().getDecorView(), "确认登录"));
+    }
+
+    @Test
+    public void agencyOpenedFromTheNotificationIconLoadsThePluginInTheBackground() throws Exception {
+        Intent fromIcon = new Intent(app, AgencyActivity.class).putExtra("ISFORMICON", true);
+        AgencyActivity agency = Robolectric.buildActivity(AgencyActivity.class, fromIcon).setup().get();
+
+        assertTrue(Uc.idleUntil(() -> Uc.find(agency.getWindow().getDecorView(), "用户中心登录") != null));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(PushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+}

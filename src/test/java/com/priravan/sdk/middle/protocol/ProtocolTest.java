@@ -1,0 +1,50 @@
+package com.priravan.sdk.middle.protocol;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.priravan.sdk.middle.util.Base64;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+
+import javax.crypto.Cipher;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProtocolTest {
+
+    @Test
+    public void serverErrorsAreTheCodesOutsideTheSixAnswersAndReloginIsFrom51000To51100() {
+        for (int code : new int[] {200, 203, 204, 304, 401, 406}) {
+            assertFalse(String.valueOf(code), MarketJsonProtocol.isServerError(code));
+        }
+        for (int code : new int[] {MarketJsonProtocol.CODE_NONE, MarketJsonProtocol.CODE_CANCELED, 403, 404, 410, 500}) {
+            assertTrue(String.valueOf(code), MarketJsonProtocol.isServerError(code));
+        }
+        assertFalse(MarketJsonProtocol.isReLoging(50999));
+        assertTrue(MarketJsonProtocol.isReLoging(51000));
+        assertTrue(MarketJsonProtocol.isReLoging(51100));
+        assertFalse(MarketJsonProtocol.isReLoging(51101));
+    }
+
+    @Test
+    public void aPluginUpdateSignedWithAnotherKeyThanTheServersIsNotRead() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair other = generator.generateKeyPair();
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, other.getPrivate());
+        byte[] update = cipher.doFinal("[\"2.0\",2,\"http://x.example/p.apk\",0,\"\",0,100,\"md5\",1,0,5,1]".getBytes("UTF-8"));
+        JSONObject reply = new JSONObject().put("CODE", 200).put("DATA", Base64.encodeToString(update));
+
+        PluginUpdateProtocol protocol = new PluginUpdateProtocol(RuntimeEnvironment.getApplication(), 4003, 1, "md5", true, 5);
+        assertNull(protocol.onResponse(200, reply));
+    }
+}
