@@ -25,7 +25,7 @@ public class AnzhiSDK extends AnzhiUcenterInner {
 		initInner(activity, cpInfo, callBack, new Runnable() {
 			@Override
 			public void run() {
-				// the receiver registered by initInner follows the network from here on
+				// nothing more to do once the plugin runs
 			}
 		});
 	}

@@ -40,34 +40,34 @@ public class ServicesTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The push service, started as Android does, loads the plugin. */
+    /** The push service, started as Android does, loads the plugin, which starts the push service again. */
     private ServiceController<PushService> startPushService(Intent intent) throws Exception {
         ServiceController<PushService> push = Robolectric.buildService(PushService.class, intent).create();
-        assertTrue(Uc.idleUntil(() -> PluginManager.getInstance(app).isContainer(Uc.PLUGIN)));
+        assertTrue(Uc.idleUntil(() -> PluginManager.getInstance(app).isContainer(Uc.PLUGIN)
+                && shadowOf(app).peekNextStartedService() != null));
+        shadowOf(app).clearStartedServices();
         return push;
     }
 
-    /** Delivers the broadcast and waits until the receiver's thread has logged it. */
-    private void receive(Intent intent, String logged) throws Exception {
-        int before = count(logged);
+    /** Delivers the broadcast and waits until the receiver's thread has made that many plugin calls. */
+    private void receive(Intent intent, int pluginCalls) throws Exception {
+        int received = ShadowLog.getLogsForTag(AnzhiUcenterInner.TAG).size();
+        int calls = Uc.pluginLog().size() + pluginCalls;
         new AnzhiReceiver().onReceive(app, intent);
-        assertTrue(Uc.idleUntil(() -> count(logged) > before));
+        assertTrue(Uc.idleUntil(() -> ShadowLog.getLogsForTag(AnzhiUcenterInner.TAG).size() > received
+                && Uc.pluginLog().size() >= calls));
         Thread.sleep(100);
-    }
-
-    private static int count(String msg) {
-        return (int) ShadowLog.getLogsForTag(AnzhiUcenterInner.TAG).stream().filter(item -> item.msg.startsWith(msg)).count();
     }
 
     private static Intent packageIntent(String action, String data, boolean replacing) {
         return new Intent(action, Uri.parse(data)).putExtra(Intent.EXTRA_REPLACING, replacing);
     }
 
-    private void network(int type) throws Exception {
+    private void network(int type, int pluginCalls) throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-        receive(new Intent(ConnectivityManager.CONNECTIVITY_ACTION), "Current network changed");
+        receive(new Intent(ConnectivityManager.CONNECTIVITY_ACTION), pluginCalls);
     }
 
     private String nextStartedService() {
@@ -126,13 +126,13 @@ public class ServicesTest {
     public void packageBroadcastsReachThePluginOnceWithTheNameFromTheUri() throws Exception {
         startPushService(new Intent(app, PushService.class));
 
-        receive(packageIntent(Intent.ACTION_PACKAGE_ADDED, "package:com.example.game", false), "Receive action");
-        receive(packageIntent(Intent.ACTION_PACKAGE_ADDED, "com.example.game", false), "Receive action");
-        receive(packageIntent(Intent.ACTION_PACKAGE_ADDED, "package:", false), "Receive action");
+        receive(packageIntent(Intent.ACTION_PACKAGE_ADDED, "package:com.example.game", false), 1);
+        receive(packageIntent(Intent.ACTION_PACKAGE_ADDED, "com.example.game", false), 1);
+        receive(packageIntent(Intent.ACTION_PACKAGE_ADDED, "package:", false), 1);
         // an update: removed and added again, both replacing; reported by the removal alone
-        receive(packageIntent(Intent.ACTION_PACKAGE_REMOVED, "package:com.example.game", true), "Receive action");
-        receive(packageIntent(Intent.ACTION_PACKAGE_ADDED, "package:com.example.game", true), "Receive action");
-        receive(packageIntent(Intent.ACTION_PACKAGE_REMOVED, "package:com.example.game", false), "Receive action");
+        receive(packageIntent(Intent.ACTION_PACKAGE_REMOVED, "package:com.example.game", true), 2);
+        receive(packageIntent(Intent.ACTION_PACKAGE_ADDED, "package:com.example.game", true), 0);
+        receive(packageIntent(Intent.ACTION_PACKAGE_REMOVED, "package:com.example.game", false), 1);
 
         assertEquals(Arrays.asList("onPackageAdded com.example.game false", "onPackageAdded null false",
                 "onPackageAdded package: false", "onPackageRemove com.example.game true",
@@ -142,16 +142,15 @@ public class ServicesTest {
     @Test
     public void networkChangesPauseOrResumeDownloadsAndStartPushOnlyWhenTheStateChanges() throws Exception {
         startPushService(new Intent(app, PushService.class));
-        shadowOf(app).clearStartedServices();
 
-        network(-1);
-        network(-1);
+        network(-1, 1);
+        network(-1, 0);
         assertNull(nextStartedService());
-        network(ConnectivityManager.TYPE_WIFI);
+        network(ConnectivityManager.TYPE_WIFI, 1);
         assertEquals(PushService.class.getName(), nextStartedService());
-        network(ConnectivityManager.TYPE_WIFI);
+        network(ConnectivityManager.TYPE_WIFI, 0);
         assertNull(nextStartedService());
-        network(ConnectivityManager.TYPE_MOBILE);
+        network(ConnectivityManager.TYPE_MOBILE, 1);
         assertEquals(PushService.class.getName(), nextStartedService());
 
         assertEquals(Arrays.asList("pauseAllDownload", "resumeAllDownload", "pauseAllDownload"), Uc.pluginLog());
