@@ -38,7 +38,7 @@ public class AnzhiUserCenter implements GameCallBack {
 
 	/**
 	 * Loads the user-centre plugin with the game's keys; initCallback is told when it is ready.
-	 * outGameInter is the game's answer to leaving the game.
+	 * outGameInter is not kept: nothing here asks the player about leaving the game.
 	 */
 	public void azinitSDK(Activity activity, CPInfo cpInfo, InitSDKCallback initCallback, AzOutGameInter outGameInter) {
 		mCpInfo = cpInfo;
