@@ -70,6 +70,7 @@ public class MatrixAgent extends ChannelBaseAggent{
 	public void destroyFloatMenu(){
 		if(floatMenu!=null){
 			floatMenu.destroy();
+			floatMenu = null;
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -31,30 +33,49 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start command: boots the app as Android does (Application, the manifest's launcher, then each
  * activity started), keeps the main looper and clock running, prints each screen and writes it to
  * target/screens/. -Dstart.taps="a,b" taps those button texts in turn; "#id" taps a view without
  * text by its id name; "@back", "@home" (the app goes to the background) and "@return" are keys.
+ * An exception on the main thread goes to the app's crash handler; once that kills the process the
+ * run ends. The app's files are kept in target/device/ from one start to the next.
+ * Started services are created and started, and an activity started for a result hands it back
+ * to its caller when it finishes. -Dstart.log="tag1,tag2" prints the app's log lines of those tags.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Activity> opened = new ArrayList<>();
+    /** activities started for a result: the request, and the caller it goes back to */
+    private final Map<Activity, Intent> requests = new HashMap<>();
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+    private final List<String> logTags = Arrays.asList(System.getProperty("start.log", "").split(","));
+    private int logsSeen;
     private String clip = "";
     private Application app;
     private int screen;
@@ -63,17 +84,22 @@ public class AppStart {
     private int windowsSeen;
     private long lastEvent;
     private String lastScreen;
+    /** The app's process was killed: nothing runs any more. */
+    private boolean dead;
 
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("== " + app.getPackageName() + ": " + app.getClass().getName() + " created");
+        // the system's sticky broadcast of the network state: a receiver registered for it gets it at once
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        copy(storage(), app.getFilesDir());
         launch();
         settle();
         show("start");
         for (String tap : System.getProperty("start.taps", "").split(",")) {
             tap = tap.trim();
-            if (tap.isEmpty()) {
+            if (tap.isEmpty() || dead) {
                 continue;
             }
             System.out.println(">> " + tap);
@@ -84,14 +110,45 @@ public class AppStart {
             } catch (RuntimeException e) {
                 crash(e);
             }
-            settle();
-            show(tap);
+            if (!dead) {
+                settle();
+                show(tap);
+            }
         }
+        copy(app.getFilesDir(), storage());
+    }
+
+    /** The app's files as the device keeps them from one start to the next. */
+    private File storage() {
+        return new File("target/device/" + app.getPackageName() + "/files");
+    }
+
+    /** Replaces to with a copy of from (with nothing, when from does not exist). */
+    private static void copy(File from, File to) throws IOException {
+        delete(to);
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (File f : from.listFiles()) {
+                copy(f, new File(to, f.getName()));
+            }
+        } else if (from.exists()) {
+            Files.copy(from.toPath(), to.toPath());
+        }
+    }
+
+    private static void delete(File file) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                delete(f);
+            }
+        }
+        file.delete();
     }
 
     private void launch() throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(intent);
+        open(intent, -1);
     }
 
     private Activity top() {
@@ -99,7 +156,8 @@ public class AppStart {
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) throws Exception {
+    private void open(Intent request, int requestCode) throws Exception {
+        Intent intent = new Intent(request);
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || info.activityInfo == null) {
@@ -122,6 +180,10 @@ public class AppStart {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(controller);
         opened.add(controller.get());
+        if (requestCode >= 0 && previous != null) {
+            requests.put(controller.get(), request);
+            callers.put(controller.get(), previous.get());
+        }
         controller.setup();
         if (previous != null && !previous.get().isFinishing()) {
             previous.stop();
@@ -133,16 +195,29 @@ public class AppStart {
     /** Runs the main looper and clock until nothing has changed for 1.5 s. */
     private void settle() throws Exception {
         lastEvent = System.nanoTime();
-        for (int i = 0; i < 1200 && System.nanoTime() - lastEvent < 1_500_000_000L; i++) {
+        for (int i = 0; i < 1200 && !dead && System.nanoTime() - lastEvent < 1_500_000_000L; i++) {
             try {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             } catch (RuntimeException e) {
                 crash(e);
             }
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                open(next);
+            printLogs();
+            ShadowActivity.IntentForResult next;
+            while ((next = nextStartedActivity()) != null) {
+                open(next.intent, next.requestCode);
                 lastEvent = System.nanoTime();
+            }
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                startService(service);
+                lastEvent = System.nanoTime();
+            }
+            while ((service = shadowOf(app).getNextStoppedService()) != null) {
+                ServiceController<? extends Service> stopped = services.remove(service.getComponent().getClassName());
+                if (stopped != null) {
+                    stopped.destroy();
+                    System.out.println("[system] stopped service " + service.getComponent().getClassName());
+                }
             }
             for (int j = stack.size() - 1; j >= 0; j--) {
                 ActivityController<? extends Activity> c = stack.get(j);
@@ -154,6 +229,11 @@ public class AppStart {
                     c.destroy();
                     stack.remove(j);
                     System.out.println("[system] finished " + c.get().getClass().getName());
+                    Activity caller = callers.remove(c.get());
+                    if (caller != null && !caller.isDestroyed()) {
+                        shadowOf(caller).receiveResult(requests.remove(c.get()),
+                                shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                     if (wasTop && !stack.isEmpty()) {
                         stack.get(stack.size() - 1).restart().resume();
                     }
@@ -171,6 +251,23 @@ public class AppStart {
         }
     }
 
+    /** The next activity started (by any activity or context), with its request code. */
+    private ShadowActivity.IntentForResult nextStartedActivity() {
+        return opened.isEmpty() ? null : shadowOf(opened.get(0)).getNextStartedActivityForResult();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = services.get(name);
+        if (controller == null) {
+            controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+            services.put(name, controller);
+            System.out.println("[system] started service " + name);
+        }
+        controller.get().onStartCommand(intent, 0, ++startId);
+    }
+
     /** An exception on the main thread goes to the default handler, as on Android. */
     private void crash(RuntimeException e) throws Exception {
         System.out.println("[crash] " + e);
@@ -183,26 +280,9 @@ public class AppStart {
             Thread.sleep(20);
         }
         if (ShadowProcess.wasKilled(Process.myPid())) {
-            System.out.println("[system] the app's process was killed; starting the app again");
+            System.out.println("[system] the app's process was killed: start the app again");
             ShadowProcess.clearKilledProcesses();
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
-            }
-            for (int j = stack.size() - 1; j >= 0; j--) {
-                ActivityController<? extends Activity> c = stack.get(j);
-                try {
-                    if (j == stack.size() - 1) {
-                        c.pause().stop();
-                    }
-                    c.destroy();
-                } catch (RuntimeException ignored) {
-                    // the process is gone: what its activities do on the way out does not matter
-                }
-            }
-            stack.clear();
-            launch();
+            dead = true;
         }
         lastEvent = System.nanoTime();
     }
@@ -338,8 +418,21 @@ public class AppStart {
         return copy;
     }
 
+    private void printLogs() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (int i = logsSeen; i < logs.size(); i++) {
+            ShadowLog.LogItem item = logs.get(i);
+            if (logTags.contains(item.tag)) {
+                System.out.println("[log] " + "VDIWEA".charAt(item.type - 2) + "/" + item.tag + ": " + item.msg
+                        + (item.throwable == null ? "" : " " + item.throwable));
+            }
+        }
+        logsSeen = logs.size();
+    }
+
     /** Prints the screen and draws it, unless it is as last shown. */
     private void show(String after) throws Exception {
+        printLogs();
         Activity top = top();
         StringBuilder text = new StringBuilder(top == null ? "(no activity: the app has closed)\n"
                 : "activity " + top.getClass().getName() + "\n");
@@ -379,7 +472,7 @@ public class AppStart {
         String label = label(view);
         if (view instanceof Button || view.isClickable() && label != null && !(view instanceof TextView)) {
             out.append(indent).append('[').append(label).append("]\n");
-        } else if (view instanceof TextView && label != null) {
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(indent).append(label.replace("\n", "\n" + indent)).append('\n');
         }
         if (view instanceof ViewGroup) {
