@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.bignox.sdk.NoxSDKPlatform;
 import com.kf.example.GameActivity;
+import com.kf.framework.callback.PayCallback;
 import com.kf.framework.java.KFSDK;
 import com.kf.framework.java.KFSDKPay;
 import com.kf.framework.java.KFSDKStatistic;
@@ -76,6 +77,21 @@ final class Game {
     static void serverPays(boolean paid) throws Exception {
         ClassLoader.getSystemClassLoader().loadClass("stubs.server.StubServer")
                 .getMethod("setPaid", boolean.class).invoke(null, paid);
+    }
+
+    /** A pay callback that notes each result as "code message". */
+    static PayCallback recording(List<String> results) {
+        return new PayCallback() {
+            @Override
+            public void onSuccess(int code, String message, HashMap<String, Object> orderInfo) {
+                results.add(code + " " + message);
+            }
+
+            @Override
+            public void onFail(int code, String message, HashMap<String, Object> orderInfo) {
+                results.add(code + " " + message);
+            }
+        };
     }
 
     /** The game's result lines of a kind (USER or PAY), oldest first, without the kind. */

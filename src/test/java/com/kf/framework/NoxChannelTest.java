@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bignox.sdk.NoxSDKPlatform;
-import com.kf.framework.callback.PayCallback;
 import com.kf.framework.java.KFSDKPay;
 import com.kf.framework.java.KFSDKUser;
 import com.kf.framework.volley.SDKRequest;
@@ -155,17 +154,8 @@ public class NoxChannelTest {
         tap(game, "支付");
         game.await(Game.PAY);
         List<String> polls = new ArrayList<String>();
-        new PayCheckLooper(game.activity, 3500, 1000, new PayCallback() {
-            @Override
-            public void onSuccess(int code, String message, HashMap<String, Object> orderInfo) {
-                polls.add(code + " " + message);
-            }
-
-            @Override
-            public void onFail(int code, String message, HashMap<String, Object> orderInfo) {
-                polls.add(code + " " + message);
-            }
-        }, KFSDKPay.getInstance().getOrderNo(), new HashMap<String, Object>()).start();
+        new PayCheckLooper(game.activity, 3500, 1000, Game.recording(polls), KFSDKPay.getInstance().getOrderNo(),
+                new HashMap<String, Object>()).start();
         assertTrue(Ui.idleUntil(() -> polls.contains("1 支付失败或者取消，请服务器检查支付结果")));
         assertEquals("7 支付中", polls.get(0));
         assertFalse(polls.contains("0 支付成功"));

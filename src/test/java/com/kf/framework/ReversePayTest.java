@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.kf.framework.callback.PayCallback;
 import com.kf.framework.java.KFSDKPay;
 
 import org.junit.After;
@@ -77,18 +76,7 @@ public class ReversePayTest {
         Game.serverPays(true);
         pay(game, "支付成功");
         List<String> polls = new ArrayList<String>();
-        PayCallback callback = new PayCallback() {
-            @Override
-            public void onSuccess(int code, String message, HashMap<String, Object> orderInfo) {
-                polls.add(code + " " + message);
-            }
-
-            @Override
-            public void onFail(int code, String message, HashMap<String, Object> orderInfo) {
-                polls.add(code + " " + message);
-            }
-        };
-        new PayCheckLooper(game.activity, 10000, 1000, callback, KFSDKPay.getInstance().getOrderNo(),
+        new PayCheckLooper(game.activity, 10000, 1000, Game.recording(polls), KFSDKPay.getInstance().getOrderNo(),
                 new HashMap<String, Object>()).start();
         Ui.idleUntil(() -> polls.contains("0 支付成功"));
         Ui.idle(5000);

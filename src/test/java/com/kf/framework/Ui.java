@@ -11,12 +11,12 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: run the paused main looper while the network answers, and find views by text. */
-final class Ui {
+public final class Ui {
     private Ui() {
     }
 
     /** Runs the main looper and clock until the condition holds (at most about 10 s). */
-    static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
@@ -28,11 +28,11 @@ final class Ui {
     }
 
     /** Runs the main looper and clock for the given simulated time. */
-    static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -48,7 +48,7 @@ final class Ui {
         return null;
     }
 
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no view with text " + text);

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
+import com.kf.framework.Ui;
 import com.priravan.plugin.loader.PluginManager;
 
 import org.junit.Before;
@@ -43,7 +44,7 @@ public class ServicesTest {
     /** The push service, started as Android does, loads the plugin, which starts the push service again. */
     private ServiceController<PushService> startPushService(Intent intent) throws Exception {
         ServiceController<PushService> push = Robolectric.buildService(PushService.class, intent).create();
-        assertTrue(Uc.idleUntil(() -> PluginManager.getInstance(app).isContainer(Uc.PLUGIN)
+        assertTrue(Ui.idleUntil(() -> PluginManager.getInstance(app).isContainer(Uc.PLUGIN)
                 && shadowOf(app).peekNextStartedService() != null));
         shadowOf(app).clearStartedServices();
         return push;
@@ -54,7 +55,7 @@ public class ServicesTest {
         int received = ShadowLog.getLogsForTag(AnzhiUcenterInner.TAG).size();
         int calls = Uc.pluginLog().size() + pluginCalls;
         new AnzhiReceiver().onReceive(app, intent);
-        assertTrue(Uc.idleUntil(() -> ShadowLog.getLogsForTag(AnzhiUcenterInner.TAG).size() > received
+        assertTrue(Ui.idleUntil(() -> ShadowLog.getLogsForTag(AnzhiUcenterInner.TAG).size() > received
                 && Uc.pluginLog().size() >= calls));
         Thread.sleep(100);
     }
@@ -81,7 +82,7 @@ public class ServicesTest {
         startPushService(reset).startCommand(0, 1);
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertTrue(Uc.idleUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null));
+        assertTrue(Ui.idleUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null));
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertTrue(alarm.triggerAtTime >= System.currentTimeMillis() + 110_000);
         Intent wakeUp = shadowOf(alarm.operation).getSavedIntent();

@@ -1,12 +1,5 @@
 package com.priravan.sdk.middle.manage;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.priravan.plugin.loader.PluginManager;
 import com.priravan.sdk.middle.net.Connectivity;
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
@@ -14,10 +7,8 @@ import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Test helpers of the user-centre app. */
 final class Uc {
@@ -37,18 +28,6 @@ final class Uc {
         ReflectionHelpers.setStaticField(DaemonService.class, "sState", true);
     }
 
-    /** Runs the main looper and clock until the condition holds (at most about 10 s). */
-    static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
-    }
-
     /** What the plugin stand-in logged that it was asked to do. */
     static List<String> pluginLog() {
         List<String> lines = new ArrayList<>();
@@ -56,29 +35,5 @@ final class Uc {
             lines.add(item.msg);
         }
         return lines;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void click(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no view with text " + text);
-        }
-        view.performClick();
     }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Process;
 
+import com.kf.framework.Ui;
 import com.kf.reverseanzhi.TestActivity;
 import com.priravan.plugin.loader.PluginManager;
 
@@ -42,14 +43,14 @@ public class UserCenterTest {
 
     private TestActivity startTestActivity() throws Exception {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
-        assertTrue(Uc.idleUntil(() -> INIT_TOAST.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Ui.idleUntil(() -> INIT_TOAST.equals(ShadowToast.getTextOfLatestToast())));
         return activity;
     }
 
     /** Taps the button, then opens the AgencyActivity it starts. */
     private ActivityController<AgencyActivity> openAgency(Activity activity, String button) throws Exception {
-        Uc.click(activity.getWindow().getDecorView(), button);
-        assertTrue(Uc.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        Ui.click(activity.getWindow().getDecorView(), button);
+        assertTrue(Ui.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AgencyActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(AgencyActivity.class, intent).setup();
@@ -72,7 +73,7 @@ public class UserCenterTest {
         TestActivity game = startTestActivity();
 
         ActivityController<AgencyActivity> agency = openAgency(game, "登录");
-        Uc.click(agency.get().getWindow().getDecorView(), "确认登录");
+        Ui.click(agency.get().getWindow().getDecorView(), "确认登录");
 
         assertTrue(agency.get().isFinishing());
         String toast = ShadowToast.getTextOfLatestToast();
@@ -93,9 +94,9 @@ public class UserCenterTest {
                     : Robolectric.buildActivity(AgencyActivity.class, payIntent).setup();
             payIntent = agency.getIntent();
             AgencyActivity screen = agency.get();
-            assertNotNull(Uc.find(screen.getWindow().getDecorView(), "支付: 元宝 x1, 1.0元"));
+            assertNotNull(Ui.find(screen.getWindow().getDecorView(), "支付: 元宝 x1, 1.0元"));
 
-            Uc.click(screen.getWindow().getDecorView(), buttons[i]);
+            Ui.click(screen.getWindow().getDecorView(), buttons[i]);
             // a library that answers through the activity result gets its activity started
             ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
             if (started != null) {
@@ -106,7 +107,7 @@ public class UserCenterTest {
                 shadowOf(screen).receiveResult(started.intent, shadowOf(library).getResultCode(),
                         shadowOf(library).getResultIntent());
             }
-            assertTrue(buttons[i], Uc.idleUntil(screen::isFinishing));
+            assertTrue(buttons[i], Ui.idleUntil(screen::isFinishing));
             String toast = ShadowToast.getTextOfLatestToast();
             assertTrue(toast, toast.startsWith("TestActivity__{\"pay_type\":\"" + types[i] + "\""));
             assertTrue(toast, toast.contains("unpaid"));
@@ -123,14 +124,14 @@ public class UserCenterTest {
         TestActivity game = startTestActivity();
 
         // the update check, the validity check and the crash report each fail to sign
-        assertTrue(Uc.idleUntil(() -> ShadowLog.getLogsForTag(AnzhiUcenterInner.TAG).stream()
+        assertTrue(Ui.idleUntil(() -> ShadowLog.getLogsForTag(AnzhiUcenterInner.TAG).stream()
                 .filter(item -> "market".equals(item.msg)).count() == 3));
         // not reported, so kept for the next start
         AnzhiSDKExceptionHandler handler = (AnzhiSDKExceptionHandler) Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler.getExceptionLog().contains("java.lang.IllegalStateException: boom"));
         // login goes on
         ActivityController<AgencyActivity> agency = openAgency(game, "登录");
-        assertNotNull(Uc.find(agency.get().getWindow().getDecorView(), "确认登录"));
+        assertNotNull(Ui.find(agency.get().getWindow().getDecorView(), "确认登录"));
     }
 
     @Test
@@ -138,7 +139,7 @@ public class UserCenterTest {
         Intent fromIcon = new Intent(app, AgencyActivity.class).putExtra("ISFORMICON", true);
         AgencyActivity agency = Robolectric.buildActivity(AgencyActivity.class, fromIcon).setup().get();
 
-        assertTrue(Uc.idleUntil(() -> Uc.find(agency.getWindow().getDecorView(), "用户中心登录") != null));
+        assertTrue(Ui.idleUntil(() -> Ui.find(agency.getWindow().getDecorView(), "用户中心登录") != null));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(PushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
