@@ -3,7 +3,6 @@ package com.kf.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.kf.framework.java.KFSDKPay;
 
 import org.junit.After;
