@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
@@ -137,10 +138,11 @@ public final class StubServer implements HttpHandler {
         }
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
+        String scheme = exchange instanceof HttpsExchange ? "https://" : "http://";
         try {
             if ("/foreign/init/config.php".equals(path)) {
                 String answer = initConfig().toString();
-                System.out.println("[server] " + host + path + " -> " + answer);
+                System.out.println("[server] " + scheme + host + path + " -> " + answer);
                 send(exchange, 200, answer);
                 return;
             }
@@ -153,11 +155,11 @@ public final class StubServer implements HttpHandler {
             JSONObject answer = answer(host, path, info == null ? new JSONObject() : info, param,
                     exchange.getRemoteAddress().getAddress().getHostAddress());
             if (answer == null) {
-                System.out.println("[server] " + host + path + ": unknown");
+                System.out.println("[server] " + scheme + host + path + ": unknown");
                 send(exchange, 404, "");
                 return;
             }
-            System.out.println("[server] " + host + path + " " + param + " -> " + answer);
+            System.out.println("[server] " + scheme + host + path + " " + param + " -> " + answer);
             send(exchange, 200, aes(Cipher.ENCRYPT_MODE, answer.toString()));
         } catch (Exception e) {
             e.printStackTrace();

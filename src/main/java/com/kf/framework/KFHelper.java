@@ -79,14 +79,13 @@ public class KFHelper {
     }
 
     public static void cancelAllFrameworkLog() {
-        // openAllFrameworkLog does not set VolleyLog.DEBUG back, so Volley logging stays off after
-        // this.
         VolleyLog.DEBUG = false;
         KFLog.cancelAllKFLogs();
         isShowErrorDialog = false;
     }
 
     public static void openAllFrameworkLog() {
+        VolleyLog.DEBUG = true;
         KFLog.openAllFKLogs();
         isShowErrorDialog = true;
     }

@@ -75,7 +75,11 @@ public class SDKPluginWrapper {
             try {
                 AssetManager assetManager = KFApplication.getApplication().getAssets();
                 InputStream inputStream = assetManager.open("developer.properties");
-                properties.load(inputStream);
+                try {
+                    properties.load(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -25,7 +25,7 @@ public class StatisticWrapper {
 				new String(Base64.encode(param.get("name").toString().getBytes(), Base64.DEFAULT)));
 		KFNetwork.addRequest(SDKRequestInstance.postReq(
 				":Volley:Tag:String",
-				"http://d.sdkhost.example/sys/gamebtnclick/",
+				"https://d.sdkhost.example/sys/gamebtnclick/",
 				data, new RecordBtnClickedResponse(),
 				ErrorListeners
 						.wrap(new EmptyVolleyListener4())));
@@ -34,7 +34,7 @@ public class StatisticWrapper {
 
 	public static void recordLogin(HashMap<String, Object> param) {
 		KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
-				"http://d.sdkhost.example/user/login/", param,
+				"https://d.sdkhost.example/user/login/", param,
 				new RecordLoginResponse(), ErrorListeners.wrap(new EmptyVolleyListener1())));
 	}
 
@@ -44,7 +44,7 @@ public class StatisticWrapper {
 		 (param).put("productdesc",
 				new String(Base64.encode(param.get("productdesc").toString().getBytes(), Base64.DEFAULT)));
 		 KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
-				"http://d.sdkhost.example/order/submit", param,
+				"https://d.sdkhost.example/order/submit", param,
 				new RecordPayResponse(),
 				ErrorListeners.wrap(new EmptyVolleyListener5())));
 
@@ -58,7 +58,7 @@ public class StatisticWrapper {
 		data.put("serverno", param.get("serverno"));
 		KFNetwork.addRequest(SDKRequestInstance.postReq(
 				":Volley:Tag:String",
-				"http://d.sdkhost.example/user/createrole/", data,
+				"https://d.sdkhost.example/user/createrole/", data,
 				new RecordRoleCreateResponse(),
 				ErrorListeners
 						.wrap(new EmptyVolleyListener3())));
@@ -72,7 +72,7 @@ public class StatisticWrapper {
 		data.put("grade", param.get("grade"));
 		KFNetwork.addRequest(SDKRequestInstance.postReq(
 				":Volley:Tag:String",
-				"http://d.sdkhost.example/user/upgrade/", data,
+				"https://d.sdkhost.example/user/upgrade/", data,
 				new RecordRoleUpResponse(),
 				ErrorListeners.wrap(new EmptyVolleyListener2())));
 	}

@@ -46,7 +46,7 @@ public class UserWrapper {
 	public static void checkSdkVersionAndNeedUpdate(Activity act, InitCallback callback) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
-				"http://z.sdkhost.example/sys/version/", data,
+				"https://z.sdkhost.example/sys/version/", data,
 				new CheckSdkVersionResponse(act, callback), new InitSessionFallbackListener(callback)));
 	}
 
@@ -54,7 +54,7 @@ public class UserWrapper {
 	public static void produceSession(InitCallback callback) {
 
 		KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
-				"http://z.sdkhost.example/user/tmpuser/",
+				"https://z.sdkhost.example/user/tmpuser/",
 				new HashMap<String, Object>(), new SessionResponse(callback),
 				new EmptyErrorListener()));
 
@@ -69,7 +69,7 @@ public class UserWrapper {
 
 		Response.ErrorListener listener = new com.android.volleyplus.errorhandling.ErrorHandler.Builder().setCategory(2).setCallback(new NetworkLoginErrorListener(callback)).build().getErrorListener();
 		KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
-				"http://z.sdkhost.example/user/verify", data,
+				"https://z.sdkhost.example/user/verify", data,
 				new VerifyUserResponse(userInfo, callback,verify), 
 				listener));
 
@@ -82,7 +82,7 @@ public class UserWrapper {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("type", type);
 		KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
-				"http://z.sdkhost.example/user/simulate/",
+				"https://z.sdkhost.example/user/simulate/",
 				data, new SimulateLoginResponse(callback),
 				new SimulateLoginErrorListener(callback)));
 
@@ -97,7 +97,7 @@ public class UserWrapper {
 			HashMap<String, Object> data = new HashMap<String, Object>();
 			Response.ErrorListener listener = new com.android.volleyplus.errorhandling.ErrorHandler.Builder().setCategory(2).setCallback(new InitIpFailListener(callback)).build().getErrorListener();
 			KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
-					"http://d.sdkhost.example/sys/net/", data,
+					"https://d.sdkhost.example/sys/net/", data,
 					new GetIPResponse(callback), listener));
 		}else{
              gameStart(callback);
@@ -110,7 +110,7 @@ public class UserWrapper {
 		data.put("cood", LogText.readCustomLog(KFApplication.getInstance(), "ip"));
 		Response.ErrorListener listener = new com.android.volleyplus.errorhandling.ErrorHandler.Builder().setCategory(2).setCallback(new InitEnterGameFailListener(callback)).build().getErrorListener();
 		KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
-				"http://d.sdkhost.example/sys/gamestart/", data,
+				"https://d.sdkhost.example/sys/gamestart/", data,
 				new StartGameResponse(),
 				listener
 		));
@@ -159,7 +159,7 @@ public class UserWrapper {
         data.put("rolemark", "1");
 
 		KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
-				"http://d.sdkhost.example/sys/gamedeactivate/", data,
+				"https://d.sdkhost.example/sys/gamedeactivate/", data,
 				new SendTimeResponseListener(),
 				new NoOpErrorListener()
 		));
@@ -184,7 +184,7 @@ public class UserWrapper {
 				new String(Base64.encode(String.valueOf( userInfo.toString()).getBytes(), Base64.DEFAULT)));
 		KFNetwork.addRequest(SDKRequestInstance.postReq(
 				":Volley:Tag:String",
-				"http://z.sdkhost.example/oauth/request", data,
+				"https://z.sdkhost.example/oauth/request", data,
 				new GetAccessTokenResponse(callback), ErrorListeners
 				.wrap(new LoginFailNoticeListener(callback))));
 	}

@@ -131,7 +131,7 @@ public class Usernox implements IUser{
 								actionResult(code, msg);
 							} catch (JSONException e) {
 								e.printStackTrace();
-								actionResult(code, "渠道登录成功,解析登录失败 在这个方法修复 Usernox.parseUserInfo 一般是删除多余的解析");
+								actionResult(UserWrapper.ACTION_RET_LOGIN_FAIL, "渠道登录成功,解析登录失败 在这个方法修复 Usernox.parseUserInfo 一般是删除多余的解析");
 								AgentOfnox.getInstance().setmLogined(false);
 							}
 						}else{

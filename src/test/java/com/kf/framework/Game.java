@@ -3,6 +3,7 @@ package com.kf.framework;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.bignox.sdk.NoxSDKPlatform;
 import com.kf.example.GameActivity;
 import com.kf.framework.callback.PayCallback;
@@ -10,6 +11,7 @@ import com.kf.framework.java.KFSDK;
 import com.kf.framework.java.KFSDKPay;
 import com.kf.framework.java.KFSDKStatistic;
 import com.kf.framework.java.KFSDKUser;
+import com.kf.framework.util.KFNetwork;
 import com.kf.framework.volley.SDKRequest;
 
 import org.robolectric.Robolectric;
@@ -55,9 +57,13 @@ final class Game {
 
     /**
      * One process runs many tests: the SDK's singletons and static state are put back as a new
-     * process has them.
+     * process has them, and the last test's requests still under way are cancelled.
      */
     private static void forgetTheLastRun() {
+        RequestQueue queue = ReflectionHelpers.getStaticField(KFNetwork.class, "requestQueue");
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+        }
         for (Class<?> type : new Class<?>[] {MatrixAgent.class, AgentOfnox.class, NoxSDKPlatform.class, KFSDK.class,
                 KFSDKUser.class, KFSDKPay.class, KFSDKStatistic.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);

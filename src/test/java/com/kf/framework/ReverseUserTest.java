@@ -7,20 +7,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.kf.framework.callback.InitCallback;
 import com.kf.framework.floatView.FloatMenu;
 import com.kf.framework.java.KFSDKUser;
+import com.kf.framework.response.CheckSdkVersionResponse;
 import com.kf.framework.volley.SDKRequest;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 5-10 on the reverse channel (UserKF through MatrixAgent), as the game calls the facade. */
@@ -41,6 +50,30 @@ public class ReverseUserTest {
     }
 
     @Test
+    public void anOlderOrUnreadableSdkVersionAnswerStillOpensASession() throws Exception {
+        Game game = Game.start("reverse");
+        List<String> results = new ArrayList<String>();
+        InitCallback callback = new InitCallback() {
+            @Override
+            public void onSuccess(int code, String message) {
+                results.add(code + " " + message);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                results.add(code + " " + message);
+            }
+        };
+        new CheckSdkVersionResponse(game.activity, callback).onResponse(
+                new JSONObject("{info:{result:'0',errorinfo:''},data:{latest_version:'3.10.0'}}"));
+        assertTrue(Ui.idleUntil(() -> results.size() == 1));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        new CheckSdkVersionResponse(game.activity, callback).onResponse(new JSONObject("{info:{result:'0'}}"));
+        assertTrue(Ui.idleUntil(() -> results.size() == 2));
+        assertEquals(Arrays.asList("0 初始化成功", "0 初始化成功"), results);
+    }
+
+    @Test
     public void accountOneLogsInAndShowsTheFloatMenu() throws Exception {
         Game game = Game.start("reverse");
         String result = game.login("账号一");
@@ -50,6 +83,16 @@ public class ReverseUserTest {
         assertFalse(user.getOpenId().isEmpty());
         assertFalse(user.getToken().isEmpty());
         assertEquals(View.VISIBLE, floatMenu().getVisibility());
+    }
+
+    @Test
+    public void theFloatMenuFollowsAStraightDrag() throws Exception {
+        Game game = Game.start("reverse");
+        game.login("账号一");
+        View menu = floatMenu().getChildAt(0);
+        menu.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 300, 10, 0));
+        assertEquals(290, ((WindowManager.LayoutParams) floatMenu().getLayoutParams()).x);
     }
 
     @Test

@@ -150,8 +150,11 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         screenHeight = displayMetrics.heightPixels;
 
         params = new WindowManager.LayoutParams();
-        // TYPE_PHONE needs the overlay permission; from KitKat on, TYPE_TOAST is used instead.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // TYPE_PHONE needs the overlay permission; from KitKat on, TYPE_TOAST is used instead. From
+        // Android 8 on, apps may add neither, and only TYPE_APPLICATION_OVERLAY takes their place.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             params.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -301,7 +304,9 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     public void scheduleCollapse() {
         // Posts message 101 after 3 s, which resets the frame to full size.
         animateIn = false;
-        timer.schedule(new CollapseTask(this), 3000);
+        if (timer != null) {
+            timer.schedule(new CollapseTask(this), 3000);
+        }
     }
 
     public void destroy() {
@@ -408,9 +413,9 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 
                 float dxC = Math.abs(dxCast);
                 float dyC = Math.abs(dyCast);
-                // Counts as a drag only when both axes move more than 3 px; smaller motion leaves
+                // Counts as a drag when either axis moves more than 3 px; smaller motion leaves
                 // position and dragging unchanged.
-                if (dxC > 3f && dyC > 3f) {
+                if (dxC > 3f || dyC > 3f) {
                     dragging = true;
                     params.x = (int) (x - touchStartX);
                     params.y = (int) (y - touchStartY);

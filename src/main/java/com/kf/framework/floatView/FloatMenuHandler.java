@@ -32,7 +32,7 @@ class FloatMenuHandler extends Handler {
                 // The margin checks prevent applying it twice.
                 int minus = frameParams.width / 3;
                 if (menu.atRight) {
-                    if (frameParams.rightMargin <= 0) {
+                    if (frameParams.rightMargin >= 0) {
                         menu.frame.setPadding(16, 16, 0, 16);
                         frameParams.setMargins(0,0,-minus,0);
                         menu.frame.setLayoutParams(frameParams);

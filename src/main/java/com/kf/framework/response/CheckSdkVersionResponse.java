@@ -29,13 +29,18 @@ public class CheckSdkVersionResponse implements Response.Listener{
 			if ("0".equals(result)) {
 				String latestVersion = arg0.getJSONObject("data").getString("latest_version");
 				
-				// The version strings are compared as integers after their dots are removed. For
-				// example, "4.0.0" becomes 400 and "4.1.0" becomes 410, so 400 < 410 shows the
-				// dialog.
-				int latest = Integer.valueOf(latestVersion.replace(".", ""));
-				int current = Integer.valueOf("4.0.0".replace(".", ""));
+				// The version strings are compared part by part as integers, a missing part counting
+				// as 0. For example, "4.0.0" is older than "4.1.0", which shows the dialog, and newer
+				// than "3.10.0".
+				String[] latest = latestVersion.split("\\.");
+				String[] current = "4.0.0".split("\\.");
+				int compare = 0;
+				for (int i = 0; compare == 0 && i < Math.max(latest.length, current.length); i++) {
+					compare = Integer.compare(i < current.length ? Integer.valueOf(current[i]) : 0,
+							i < latest.length ? Integer.valueOf(latest[i]) : 0);
+				}
 				// only a strictly newer server version asks for an update and closes the activity
-				if(current < latest){
+				if(compare < 0){
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 					builder.setTitle("SDK新版本提示").setCancelable(false).setMessage("\n发现新版本："+latestVersion+"\n请前往http://www.download-portal.example下载\n")
 					.setNegativeButton("确定", new FinishOnClickListener(CheckSdkVersionResponse.this)).show();
@@ -52,8 +57,9 @@ public class CheckSdkVersionResponse implements Response.Listener{
 				UserWrapper.produceSession(initCallback);
 			}
 		} catch (JSONException e) {
-			// On a JSON parse error no session is requested and initCallback is never called.
+			// A JSON parse error does not block startup either: the session is still requested.
 			Log.w("KF", "framework_CheckSdkVersionResponse",e);
+			UserWrapper.produceSession(initCallback);
 		}
 
 	}

@@ -227,10 +227,8 @@ public class SDKRequest extends Request<JSONObject> {
                 if (entrySet.getValue() instanceof Map) {
                     sb.append(mapToJson((Map<String, Object>) entrySet.getValue()));
                 } else if (entrySet.getValue() instanceof String) {
-                    sb.append("\"");
-                    sb.append(entrySet.getValue().toString());
-                    sb.append("\"");
-                } else if (entrySet.getValue() instanceof Integer) {
+                    sb.append(JSONObject.quote(entrySet.getValue().toString()));
+                } else if (entrySet.getValue() instanceof Number || entrySet.getValue() instanceof Boolean) {
                     sb.append(entrySet.getValue());
                 } else if (entrySet.getValue() instanceof JSONObject) {
                     sb.append(entrySet.getValue());

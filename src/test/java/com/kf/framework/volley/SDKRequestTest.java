@@ -46,6 +46,21 @@ public class SDKRequestTest {
     }
 
     @Test
+    public void paramValuesOfEachTypeKeepTheirValue() throws Exception {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("time", 1700000000000L);
+        params.put("amount", 6.5);
+        params.put("vip", true);
+        params.put("name", "\"王\" \\ 二");
+
+        JSONObject param = SDKRequest.makePostJSONData(params).getJSONObject("param");
+        assertEquals(1700000000000L, param.getLong("time"));
+        assertEquals(6.5, param.getDouble("amount"), 0);
+        assertEquals(true, param.getBoolean("vip"));
+        assertEquals("\"王\" \\ 二", param.getString("name"));
+    }
+
+    @Test
     public void emptyParamsLeaveParamOut() {
         assertFalse(SDKRequest.makePostJSONData(new HashMap<String, Object>()).has("param"));
         assertFalse(SDKRequest.makePostJSONData(null).has("param"));
