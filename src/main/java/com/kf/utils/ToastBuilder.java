@@ -195,14 +195,15 @@ public class ToastBuilder {
             filterToastGravity(toast, gravity);
             toast.show();
 
+            oldMsg = str;
             oneTime = System.currentTimeMillis();
         } else {
             twoTime = System.currentTimeMillis();
 
-            // Identical text is shown again only when more than duration has passed since the
-            // previous call.
+            // Identical text is shown again only when more than the toast's duration (2 s short,
+            // 3.5 s long) has passed since the previous call.
             if (str.equals(oldMsg)) {
-                if (twoTime - oneTime > duration) {
+                if (twoTime - oneTime > (duration == Toast.LENGTH_LONG ? 3500 : 2000)) {
                     filterToastGravity(toast, gravity);
                     toast.show();
                 }

@@ -9,17 +9,21 @@ import android.os.Process;
 
 import com.kf.example.GameActivity;
 import com.kf.utils.AndroidIO;
+import com.kf.utils.uncexc.UnCExcHandler;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashCaptureTest {
@@ -51,5 +55,20 @@ public class CrashCaptureTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(Ui.find(dialog.getWindow().getDecorView(), "确定") != null);
+    }
+
+    @Test
+    public void aHandledCrashIsNotForwardedBeforeItsLogIsWritten() throws Exception {
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> forwarded = new ArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> forwarded.add(crash));
+        try {
+            new UnCExcHandler(RuntimeEnvironment.getApplication())
+                    .uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+            assertTrue(Ui.idleUntil(() -> ShadowProcess.wasKilled(Process.myPid())));
+            assertTrue(forwarded.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
     }
 }

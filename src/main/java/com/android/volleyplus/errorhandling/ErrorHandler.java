@@ -101,7 +101,7 @@ public final class ErrorHandler {
 			msg = " http server error 400~417 ";
 			break;
 		case 3:
-			msg = " http 500~505 ";
+			msg = " time out error ";
 			break;
 		default:
 			msg = " other http error ";

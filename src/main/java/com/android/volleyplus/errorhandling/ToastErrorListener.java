@@ -30,9 +30,11 @@ class ToastErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		int category = 0;
 		if (error.getMessage() == null) {
-			// With a null message the network toast always shows. A ServerError adds a second
-			// toast, and a TimeoutError only changes the category to 3.
-			ToastBuilder.make(handler.context, handler.networkErrorMsg, 1);
+			// With a null message the network toast shows, except for a ServerError, which shows
+			// the server toast instead. A TimeoutError only changes the category to 3.
+			if (!(error instanceof ServerError)) {
+				ToastBuilder.make(handler.context, handler.networkErrorMsg, 1);
+			}
 			category = 0;
 			if (error instanceof TimeoutError) {
 				category = 3;

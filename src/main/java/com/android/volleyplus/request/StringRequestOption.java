@@ -1,5 +1,7 @@
 package com.android.volleyplus.request;
 
+import android.net.Uri;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -312,9 +314,9 @@ public final class StringRequestOption {
 			builder.append(apiUrl);
 			builder.append("?");
 			for (Map.Entry<String, String> urlValues : urlParams.entrySet()) {
-				builder.append(urlValues.getKey());
+				builder.append(Uri.encode(urlValues.getKey()));
 				builder.append("=");
-				builder.append(urlValues.getValue());
+				builder.append(Uri.encode(urlValues.getValue()));
 				builder.append("&");
 			}
 

@@ -120,11 +120,9 @@ public class UnCExcHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
-        // Both branches forward whenever a previous handler was captured, whatever handleException
-        // returned. By then handleException has only started its thread.
+        // Only an exception that was not handled goes to the previous handler. A handled one is
+        // left to handleException's thread, which writes the log, runs the job and ends the process.
         if (!handleException(e) && defaultHandler != null) {
-            defaultHandler.uncaughtException(thread, e);
-        } else if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, e);
         }
     }

@@ -60,7 +60,7 @@ public class ErrorHandlerTest {
     @Test
     public void messagesNameTheCategoryAndAddTheErrorText() {
         assertEquals(" no connection error boom", ErrorHandler.buildErrorMessage(1, new VolleyError("boom")));
-        assertEquals(" http 500~505 ", ErrorHandler.buildErrorMessage(3, new VolleyError()));
+        assertEquals(" time out error ", ErrorHandler.buildErrorMessage(3, new VolleyError()));
         assertEquals(" other http error ", ErrorHandler.buildErrorMessage(7, null));
     }
 }

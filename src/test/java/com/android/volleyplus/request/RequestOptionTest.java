@@ -51,9 +51,10 @@ public class RequestOptionTest {
         Map<String, String> query = new LinkedHashMap<String, String>();
         query.put("a", "1");
         query.put("b", "2");
+        query.put("q", "a b&c=d 王");
         StringRequest get = string(StringRequestOption.GET_STRING_REQUEST).setUrlParams(query).build().create();
         assertEquals(Request.Method.GET, get.getMethod());
-        assertEquals("http://z.sdkhost.example/api?a=1&b=2", get.getUrl());
+        assertEquals("http://z.sdkhost.example/api?a=1&b=2&q=a%20b%26c%3Dd%20%E7%8E%8B", get.getUrl());
         assertTrue(get.getHeaders().isEmpty());
 
         StringRequest post = string(StringRequestOption.POST_STRING_REQUEST)
