@@ -712,7 +712,7 @@ public class AnzhiUcenterInner {
 
 	protected boolean loadPlugin() {
 		// 本地插件文件名固定为 azuc_usercenter
-		mPluginMgr.loadPlugin(PLUGIN_PKG_NAME, new OnPluginLoadCallback() {
+		if (!mPluginMgr.loadPlugin(PLUGIN_PKG_NAME, new OnPluginLoadCallback() {
 
 			@Override
 			public boolean isDebugMode() {
@@ -728,7 +728,9 @@ public class AnzhiUcenterInner {
 			public boolean checkLocalPluginSupportVer(PackageInfo info) {
 				return true;
 			}
-		}, null);
+		}, null)) {
+			return false;
+		}
 
 		invoke("setInvokeReceiver", new Class[] { Object.class }, new Object[] { this });
 

@@ -3,6 +3,7 @@ package com.priravan.sdk.middle.manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
@@ -132,6 +135,26 @@ public class UserCenterTest {
         // login goes on
         ActivityController<AgencyActivity> agency = openAgency(game, "登录");
         assertNotNull(Ui.find(agency.get().getWindow().getDecorView(), "确认登录"));
+    }
+
+    @Test
+    public void aPluginThatCannotBeLoadedIsNotReportedAsLoaded() throws Exception {
+        // a folder where the plugin file goes: neither it nor the shipped copy can be loaded
+        assertTrue(new File(PluginManager.getInstance(app).getPluginPath(Uc.PLUGIN)).mkdirs());
+
+        Robolectric.buildActivity(TestActivity.class).setup();
+        ThreadPoolExecutor initThread = ReflectionHelpers.getField(AnzhiSDK.getInstance(), "mThreadPool");
+        assertTrue(Ui.idleUntil(() -> initThread.getCompletedTaskCount() == 1));
+        Ui.idle(100);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            assertFalse(started.getBooleanExtra("EXTRA_RESET", false));
+        }
+
+        Intent fromIcon = new Intent(app, AgencyActivity.class).putExtra("ISFORMICON", true);
+        AgencyActivity agency = Robolectric.buildActivity(AgencyActivity.class, fromIcon).setup().get();
+        assertTrue(Ui.idleUntil(agency::isFinishing));
+        assertEquals("进入游戏失败！！！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
