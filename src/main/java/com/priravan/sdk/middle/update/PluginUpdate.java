@@ -113,9 +113,8 @@ public class PluginUpdate {
 							boolean result = dex_file.delete();
 							LogUtils.d("del old dex file: " + result);
 							
-							try {
-								InputStream instream = new FileInputStream(srcFile);
-								OutputStream outstream = new FileOutputStream(dstFile);
+							try (InputStream instream = new FileInputStream(srcFile);
+									OutputStream outstream = new FileOutputStream(dstFile)) {
 								byte[] buf = new byte[1024*4];
 								int len;
 								while((len = instream.read(buf)) != -1){
@@ -123,12 +122,17 @@ public class PluginUpdate {
 								}
 								instream.close();
 								outstream.close();
+								// the copy is what gets loaded: check it, as the file on the SD card may have changed since
+								if(!info.getMD5().equals(MD5.encodeToString(dstFile))){
+									dstFile.delete();
+									return false;
+								}
 								LogUtils.d("copy SD plugin to cache complete!");
 								return true;
 							} catch (Exception e) {
 								LogUtils.e(e);
 							}
-							return true;
+							return false;
 						}
 					}
 				}

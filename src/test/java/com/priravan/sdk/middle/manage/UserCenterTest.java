@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Process;
 
 import com.kf.framework.Ui;
 import com.kf.reverseanzhi.TestActivity;
 import com.priravan.plugin.loader.PluginManager;
+import com.priravan.sdk.middle.update.PluginUpdate;
+import com.priravan.sdk.middle.update.UpdateInfo;
+import com.priravan.sdk.middle.util.MD5;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,12 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +163,23 @@ public class UserCenterTest {
         AgencyActivity agency = Robolectric.buildActivity(AgencyActivity.class, fromIcon).setup().get();
         assertTrue(Ui.idleUntil(agency::isFinishing));
         assertEquals("进入游戏失败！！！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPluginUpdateFromTheSdCardThatCannotBeCopiedToTheCacheIsNotDone() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File download = new File(Environment.getExternalStorageDirectory(), "Download/azuc_plugin_2");
+        assertTrue(download.getParentFile().mkdirs());
+        Files.write(download.toPath(), "plugin".getBytes("UTF-8"));
+        UpdateInfo info = new UpdateInfo();
+        info.setVersionCode(2);
+        info.setMD5(MD5.encodeToString(download));
+        // a folder that is not empty where the copy goes
+        assertTrue(new File(PluginManager.getInstance(app).getPluginPath(Uc.PLUGIN), "file").mkdirs());
+
+        PluginUpdate update = new PluginUpdate(app, 4003, Uc.PLUGIN, 1, "md5");
+        assertFalse(ReflectionHelpers.callInstanceMethod(update, "checkPluginFile",
+                ClassParameter.from(UpdateInfo.class, info), ClassParameter.from(Context.class, app)));
     }
 
     @Test
