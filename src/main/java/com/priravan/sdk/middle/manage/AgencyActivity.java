@@ -333,11 +333,12 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
                         .setShowConfirmDialog(true).pay(paraInfo);
                 break;
             case PAY_MQPAY:
+                ProgressDialog progressDialog = null;
                 try {
                     QQpayPlugin.getInstance().init(this);
                     // Local dialog, separate from the field. requestFeature has to come before
                     // show. The dialog is handed to QQpayPlugin as its loading view.
-                    ProgressDialog progressDialog = new ProgressDialog(
+                    progressDialog = new ProgressDialog(
                             this, ProgressDialog.THEME_HOLO_LIGHT);
                     progressDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     progressDialog.setMessage("\u652f\u4ed8\u5b89\u5168\u73af\u5883\u626b\u63cf");
@@ -350,6 +351,11 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
                     QQpayPlugin.getInstance().pay(paraInfo);
                 } catch (Exception e) {
                     LogUtils.e(e);
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    AnzhiSDK.getInstance().invoke("payResult", new Class[]{int.class, String.class},
+                            new Object[]{type, "{\"" + RESULT_CODE + "\":" + PAY_FAIL + "}"});
                 }
 
                 break;

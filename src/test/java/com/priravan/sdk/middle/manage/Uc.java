@@ -1,5 +1,6 @@
 package com.priravan.sdk.middle.manage;
 
+import com.ipaynow.qqpay.plugin.api.QQpayPlugin;
 import com.priravan.plugin.loader.PluginManager;
 import com.priravan.sdk.middle.net.Connectivity;
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
@@ -26,6 +27,7 @@ final class Uc {
         ReflectionHelpers.setStaticField(AnzhiReceiver.class, "sConnected", null);
         AnzhiReceiver.sConnectingType = -2;
         ReflectionHelpers.setStaticField(DaemonService.class, "sState", true);
+        ReflectionHelpers.setStaticField(QQpayPlugin.class, "sInstance", null);
     }
 
     /** What the plugin stand-in logged that it was asked to do. */

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Process;
 
 import com.kf.framework.Ui;
+import com.ipaynow.qqpay.plugin.api.QQpayPlugin;
 import com.kf.reverseanzhi.TestActivity;
 import com.priravan.plugin.loader.PluginManager;
 import com.priravan.sdk.middle.update.PluginUpdate;
@@ -124,6 +125,24 @@ public class UserCenterTest {
             assertTrue(toast, toast.contains("unpaid"));
             agency.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aQqWalletLibraryThatThrowsClosesItsDialogAndTheGameHearsTheFailure() throws Exception {
+        ReflectionHelpers.setStaticField(QQpayPlugin.class, "sInstance", new QQpayPlugin() {
+            @Override
+            public void pay(String orderInfo) {
+                throw new IllegalStateException("no wallet");
+            }
+        });
+        TestActivity game = startTestActivity();
+        AgencyActivity screen = openAgency(game, "支付").get();
+
+        Ui.click(screen.getWindow().getDecorView(), "QQ钱包支付");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Ui.idleUntil(screen::isFinishing));
+        assertEquals("TestActivity__{\"pay_type\":\"5\",\"result\":\"{\\\"RESULT_CODE\\\":2}\"}",
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
