@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -187,8 +186,12 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
                             @Override
                             public void run() {
                                 Toast.makeText(AgencyActivity.this, "\u8fdb\u5165\u6e38\u620f\u5931\u8d25\uff01\uff01\uff01", Toast.LENGTH_SHORT).show();
-                                SystemClock.sleep(2000);
-                                finish();
+                                mHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        finish();
+                                    }
+                                }, 2000);
                             }
                         });
                     }
@@ -223,6 +226,9 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mThreadPool != null) {
+            mThreadPool.shutdown();
+        }
         if (AnzhiSDK.getInstance().mPluginMgr.isContainer(PLUGIN_PKG_NAME)) {
             AnzhiSDK.getInstance().invoke("onDestroy", null, null);
         }
@@ -362,7 +368,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
             case PAY_YOOYE:
                 HPaySdkAPI.setLogDebug(AnzhiSDK.isDebugable);
                 try {
-                    // Malformed JSON throws and is only logged. Missing keys give "" from
+                    // Malformed JSON throws, and the plugin hears PAY_FAIL. Missing keys give "" from
                     // optString and 0 from optInt, so they reach HPaySdkAPI rather than failing
                     // here.
                     JSONObject headInfo = new JSONObject(paraInfo);
@@ -384,6 +390,8 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
                 } catch (Exception e) {
 
                     LogUtils.e(e);
+                    AnzhiSDK.getInstance().invoke("payResult", new Class[]{int.class, String.class},
+                            new Object[]{type, "{\"" + RESULT_CODE + "\":" + PAY_FAIL + "}"});
                 }
                 break;
             case PAY_ALI_V2:

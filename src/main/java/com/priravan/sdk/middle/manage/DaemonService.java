@@ -26,7 +26,8 @@ public class DaemonService extends Service {
 	private static DaemonService sInstance;
 
 	/**
-	 * Starts true. Both compat methods set it even when the reflective call threw.
+	 * Starts true. startForegroundCompat clears it only when its reflective call succeeds;
+	 * stopForegroundCompat sets it even when its call threw.
 	 */
 	private static boolean sState = true;  // false: 已经被invoke { setForeground(true),
 											// or startForeground() } true: 处于其他状态
@@ -61,19 +62,19 @@ public class DaemonService extends Service {
 								Notification.class });
 				method.invoke(sInstance,
 						new Object[] { Integer.valueOf(id), notification });
+				sState = false;
 			} catch (Exception e) {
 				LogUtils.e(e);
 			}
-			sState = false;
 		} else {
 			try {
 				final Method method = Service.class.getMethod(
 						"setForeground", new Class[] { Boolean.TYPE });
 				method.invoke(sInstance, new Object[] { Boolean.valueOf(true) });
+				sState = false;
 			} catch (Exception e) {
 				LogUtils.e(e);
 			}
-			sState = false;
 		}
 	}
 

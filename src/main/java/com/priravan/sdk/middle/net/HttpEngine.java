@@ -42,8 +42,8 @@ public class HttpEngine {
 
     private Context mContext;
     private int mRetryCount = 1;
-    private HttpPost httpPost;
-    private boolean isCanceled = false;
+    private volatile HttpPost httpPost;
+    private volatile boolean isCanceled = false;
 
 
     public HttpEngine(Context context) {
@@ -81,6 +81,7 @@ public class HttpEngine {
             return new Object[]{is, contentLength};
         } else {
         	LogUtils.e("downloadGet -->response  code" + response.getStatusLine().getStatusCode());
+            httpClient.getConnectionManager().shutdown();
             return null;
         }
     }
