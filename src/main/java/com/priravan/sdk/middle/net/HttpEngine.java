@@ -70,6 +70,7 @@ public class HttpEngine {
         HttpParams httpParameters = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParameters, timeout);
         HttpConnectionParams.setSoTimeout(httpParameters, timeout);
+        httpClient.setParams(httpParameters);
 
         // 发送HttpGet请求
         HttpResponse response = httpClient.execute(httpGet);

@@ -2,8 +2,10 @@ package com.priravan.sdk.middle.protocol;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.priravan.sdk.middle.net.HttpEngine;
 import com.priravan.sdk.middle.util.Base64;
 
 import org.json.JSONObject;
@@ -12,8 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 
@@ -32,6 +42,19 @@ public class ProtocolTest {
         assertTrue(MarketJsonProtocol.isReLoging(51000));
         assertTrue(MarketJsonProtocol.isReLoging(51100));
         assertFalse(MarketJsonProtocol.isReLoging(51101));
+    }
+
+    @Test
+    public void aDownloadFromAServerThatNeverAnswersEndsAtItsTimeout() throws Exception {
+        ExecutorService thread = Executors.newSingleThreadExecutor();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Future<Object[]> download = thread.submit(() -> HttpEngine.downloadGet(RuntimeEnvironment.getApplication(),
+                    "http://127.0.0.1:" + server.getLocalPort() + "/plugin.apk"));
+            ExecutionException failed = assertThrows(ExecutionException.class, () -> download.get(90, TimeUnit.SECONDS));
+            assertTrue(failed.getCause() instanceof SocketTimeoutException);
+        } finally {
+            thread.shutdownNow();
+        }
     }
 
     @Test
