@@ -438,32 +438,36 @@ public class SysUtils {
 			}
 		});
 
-		for (ZipEntry certEntry : certEntries) {
-			InputStream input = zip.getInputStream(certEntry);
-			try {
-				CertificateFactory cf = CertificateFactory.getInstance("X.509");
-				CertPath cp = cf.generateCertPath(input, "PKCS7");
-				List<? extends Certificate> list = cp.getCertificates();
-				for (Certificate cert : list) {
-					if ((cert instanceof X509Certificate)) {
-						X509Certificate certX509 = (X509Certificate) cert;
-						StringBuffer sb = new StringBuffer();
-						sb.setLength(0);
-						byte[] pk = getPKBytes(certX509.getPublicKey());
-						for (int i = 0; i < pk.length; i++)
-							sb.append(String.format("%02X", new Object[] { Byte.valueOf(pk[i]) }));
-						sKey = sKey + sb.toString();
-						sb.setLength(0);
-						byte[] sign = certX509.getSignature();
-						for (int i = 0; i < sign.length; i++)
-							sb.append(String.format("%02X", new Object[] { Byte.valueOf(sign[i]) }));
-						sSign = sSign + sb.toString();
+		try {
+			for (ZipEntry certEntry : certEntries) {
+				InputStream input = zip.getInputStream(certEntry);
+				try {
+					CertificateFactory cf = CertificateFactory.getInstance("X.509");
+					CertPath cp = cf.generateCertPath(input, "PKCS7");
+					List<? extends Certificate> list = cp.getCertificates();
+					for (Certificate cert : list) {
+						if ((cert instanceof X509Certificate)) {
+							X509Certificate certX509 = (X509Certificate) cert;
+							StringBuffer sb = new StringBuffer();
+							sb.setLength(0);
+							byte[] pk = getPKBytes(certX509.getPublicKey());
+							for (int i = 0; i < pk.length; i++)
+								sb.append(String.format("%02X", new Object[] { Byte.valueOf(pk[i]) }));
+							sKey = sKey + sb.toString();
+							sb.setLength(0);
+							byte[] sign = certX509.getSignature();
+							for (int i = 0; i < sign.length; i++)
+								sb.append(String.format("%02X", new Object[] { Byte.valueOf(sign[i]) }));
+							sSign = sSign + sb.toString();
+						}
 					}
+				} catch (CertificateException e) {
+					LogUtils.e(TAG, e);
 				}
-			} catch (CertificateException e) {
-				LogUtils.e(TAG, e);
+				input.close();
 			}
-			input.close();
+		} finally {
+			zip.close();
 		}
 
 		if ((!TextUtils.isEmpty(sKey)) && (!TextUtils.isEmpty(sSign))) {
@@ -748,7 +752,8 @@ public class SysUtils {
 			ApplicationInfo applicationInfo = packageManager
 					.getApplicationInfo(packageName,
 							PackageManager.GET_META_DATA);
-			mateString = applicationInfo.metaData.getString(key);
+			if (applicationInfo.metaData != null)
+				mateString = applicationInfo.metaData.getString(key);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}

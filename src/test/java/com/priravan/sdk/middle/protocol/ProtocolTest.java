@@ -4,9 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import com.priravan.sdk.middle.net.HttpEngine;
 import com.priravan.sdk.middle.util.Base64;
+import com.priravan.sdk.middle.util.SysUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -14,9 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.concurrent.ExecutionException;
@@ -24,6 +34,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 
@@ -55,6 +67,29 @@ public class ProtocolTest {
         } finally {
             thread.shutdownNow();
         }
+    }
+
+    @Test
+    public void readingTheSignatureOfAnArchiveLeavesItClosed() throws Exception {
+        File archive = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plugin.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write("<manifest/>".getBytes("UTF-8"));
+        }
+
+        assertNull(SysUtils.getJarSignature(archive.getPath()));
+        try (DirectoryStream<Path> open = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : open) {
+                assertFalse(archive.getCanonicalPath().equals(String.valueOf(Files.readSymbolicLink(fd))));
+            }
+        }
+    }
+
+    @Test
+    public void anAppWithoutMetaDataHasNoMetaDataString() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        assertNull(SysUtils.getmateString(app, "ANZHIUSERCENTE_VERSIONS"));
     }
 
     @Test
