@@ -83,11 +83,12 @@ public class CPInfo implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Strings go out in this order: appKey, secret, channel, gameName; a reader must consume
-		// them in the same order.
+		// Strings go out in this order: appKey, secret, channel, gameName, then openOfficialLogin as
+		// a byte; a reader must consume them in the same order.
 		dest.writeString(appKey);
 		dest.writeString(secret);
 		dest.writeString(channel);
 		dest.writeString(gameName);
+		dest.writeByte((byte) (openOfficialLogin ? 1 : 0));
 	}
 }

@@ -8,6 +8,11 @@ class CPInfoCreator implements Parcelable.Creator{
 	@Override
 	public CPInfo createFromParcel(Parcel parcel) {
 		CPInfo myObject = new CPInfo();
+		myObject.setAppKey(parcel.readString());
+		myObject.setSecret(parcel.readString());
+		myObject.setChannel(parcel.readString());
+		myObject.setGameName(parcel.readString());
+		myObject.setOpenOfficialLogin(parcel.readByte() == 1);
 		return myObject ;
 	}
 

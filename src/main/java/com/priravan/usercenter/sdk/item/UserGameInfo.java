@@ -19,6 +19,27 @@ public class UserGameInfo implements Parcelable{
 	private String nickName;//安智昵称
 	private String gameLevel;//游戏角色等级
 	private String memo;//备注
+
+	public static final Parcelable.Creator<UserGameInfo> CREATOR = new Parcelable.Creator<UserGameInfo>() {
+		@Override
+		public UserGameInfo createFromParcel(Parcel source) {
+			// Reads in the order writeToParcel wrote.
+			UserGameInfo info = new UserGameInfo();
+			info.setAppName(source.readString());
+			info.setGameArea(source.readString());
+			info.setUid(source.readString());
+			info.setUserRole(source.readString());
+			info.setNickName(source.readString());
+			info.setGameLevel(source.readString());
+			info.setMemo(source.readString());
+			return info;
+		}
+
+		@Override
+		public UserGameInfo[] newArray(int size) {
+			return new UserGameInfo[size];
+		}
+	};
 	
 	@Override
 	public int describeContents() {

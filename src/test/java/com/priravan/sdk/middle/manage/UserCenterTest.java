@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.Process;
 
 import com.kf.framework.Ui;
@@ -21,6 +23,8 @@ import com.priravan.plugin.loader.PluginManager;
 import com.priravan.sdk.middle.update.PluginUpdate;
 import com.priravan.sdk.middle.update.UpdateInfo;
 import com.priravan.sdk.middle.util.MD5;
+import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.item.UserGameInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,6 +147,34 @@ public class UserCenterTest {
         assertTrue(Ui.idleUntil(screen::isFinishing));
         assertEquals("TestActivity__{\"pay_type\":\"5\",\"result\":\"{\\\"RESULT_CODE\\\":2}\"}",
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theGamesInfoComesBackWholeFromAParcel() {
+        CPInfo cpInfo = new CPInfo();
+        cpInfo.setAppKey("key");
+        cpInfo.setSecret("secret");
+        cpInfo.setChannel("channel");
+        cpInfo.setGameName("game");
+        cpInfo.setOpenOfficialLogin(true);
+        UserGameInfo gameInfo = new UserGameInfo();
+        gameInfo.setAppName("game");
+        gameInfo.setGameArea("area 1");
+        gameInfo.setUid("7");
+        gameInfo.setUserRole("knight");
+        gameInfo.setNickName("player");
+        gameInfo.setGameLevel("3");
+        gameInfo.setMemo("memo");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("cpInfo", cpInfo);
+        bundle.putParcelable("gameInfo", gameInfo);
+
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle read = parcel.readBundle(getClass().getClassLoader());
+        assertEquals(cpInfo.toString(), read.getParcelable("cpInfo").toString());
+        assertEquals(gameInfo.toString(), read.getParcelable("gameInfo").toString());
     }
 
     @Test
