@@ -16,8 +16,8 @@ import android.os.Environment;
 import android.os.Parcel;
 import android.os.Process;
 
-import com.kf.framework.Ui;
 import com.ipaynow.qqpay.plugin.api.QQpayPlugin;
+import com.kf.framework.Ui;
 import com.kf.reverseanzhi.TestActivity;
 import com.priravan.plugin.loader.PluginManager;
 import com.priravan.sdk.middle.update.PluginUpdate;

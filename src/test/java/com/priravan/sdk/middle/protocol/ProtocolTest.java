@@ -80,7 +80,7 @@ public class ProtocolTest {
         assertNull(SysUtils.getJarSignature(archive.getPath()));
         try (DirectoryStream<Path> open = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
             for (Path fd : open) {
-                assertFalse(archive.getCanonicalPath().equals(String.valueOf(Files.readSymbolicLink(fd))));
+                assertFalse(archive.getCanonicalPath().equals(fd.toFile().getCanonicalPath()));
             }
         }
     }
