@@ -42,8 +42,8 @@ public class HttpEngine {
 
     private Context mContext;
     private int mRetryCount = 1;
-    private HttpPost httpPost;
-    private boolean isCanceled = false;
+    private volatile HttpPost httpPost;
+    private volatile boolean isCanceled = false;
 
 
     public HttpEngine(Context context) {
@@ -70,6 +70,7 @@ public class HttpEngine {
         HttpParams httpParameters = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParameters, timeout);
         HttpConnectionParams.setSoTimeout(httpParameters, timeout);
+        httpClient.setParams(httpParameters);
 
         // 发送HttpGet请求
         HttpResponse response = httpClient.execute(httpGet);
@@ -81,6 +82,7 @@ public class HttpEngine {
             return new Object[]{is, contentLength};
         } else {
         	LogUtils.e("downloadGet -->response  code" + response.getStatusLine().getStatusCode());
+            httpClient.getConnectionManager().shutdown();
             return null;
         }
     }

@@ -3,17 +3,28 @@ package com.priravan.sdk.middle.manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Parcel;
 import android.os.Process;
 
+import com.ipaynow.qqpay.plugin.api.QQpayPlugin;
 import com.kf.framework.Ui;
 import com.kf.reverseanzhi.TestActivity;
 import com.priravan.plugin.loader.PluginManager;
+import com.priravan.sdk.middle.update.PluginUpdate;
+import com.priravan.sdk.middle.update.UpdateInfo;
+import com.priravan.sdk.middle.util.MD5;
+import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.item.UserGameInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +35,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
@@ -116,6 +132,52 @@ public class UserCenterTest {
     }
 
     @Test
+    public void aQqWalletLibraryThatThrowsClosesItsDialogAndTheGameHearsTheFailure() throws Exception {
+        ReflectionHelpers.setStaticField(QQpayPlugin.class, "sInstance", new QQpayPlugin() {
+            @Override
+            public void pay(String orderInfo) {
+                throw new IllegalStateException("no wallet");
+            }
+        });
+        TestActivity game = startTestActivity();
+        AgencyActivity screen = openAgency(game, "支付").get();
+
+        Ui.click(screen.getWindow().getDecorView(), "QQ钱包支付");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Ui.idleUntil(screen::isFinishing));
+        assertEquals("TestActivity__{\"pay_type\":\"5\",\"result\":\"{\\\"RESULT_CODE\\\":2}\"}",
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theGamesInfoComesBackWholeFromAParcel() {
+        CPInfo cpInfo = new CPInfo();
+        cpInfo.setAppKey("key");
+        cpInfo.setSecret("secret");
+        cpInfo.setChannel("channel");
+        cpInfo.setGameName("game");
+        cpInfo.setOpenOfficialLogin(true);
+        UserGameInfo gameInfo = new UserGameInfo();
+        gameInfo.setAppName("game");
+        gameInfo.setGameArea("area 1");
+        gameInfo.setUid("7");
+        gameInfo.setUserRole("knight");
+        gameInfo.setNickName("player");
+        gameInfo.setGameLevel("3");
+        gameInfo.setMemo("memo");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("cpInfo", cpInfo);
+        bundle.putParcelable("gameInfo", gameInfo);
+
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle read = parcel.readBundle(getClass().getClassLoader());
+        assertEquals(cpInfo.toString(), read.getParcelable("cpInfo").toString());
+        assertEquals(gameInfo.toString(), read.getParcelable("gameInfo").toString());
+    }
+
+    @Test
     public void aSavedCrashAndTheBackgroundRequestsStopAtTheWithheldSigningKey() throws Exception {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                 new IllegalStateException("boom"));
@@ -132,6 +194,43 @@ public class UserCenterTest {
         // login goes on
         ActivityController<AgencyActivity> agency = openAgency(game, "登录");
         assertNotNull(Ui.find(agency.get().getWindow().getDecorView(), "确认登录"));
+    }
+
+    @Test
+    public void aPluginThatCannotBeLoadedIsNotReportedAsLoaded() throws Exception {
+        // a folder where the plugin file goes: neither it nor the shipped copy can be loaded
+        assertTrue(new File(PluginManager.getInstance(app).getPluginPath(Uc.PLUGIN)).mkdirs());
+
+        Robolectric.buildActivity(TestActivity.class).setup();
+        ThreadPoolExecutor initThread = ReflectionHelpers.getField(AnzhiSDK.getInstance(), "mThreadPool");
+        assertTrue(Ui.idleUntil(() -> initThread.getCompletedTaskCount() == 1));
+        Ui.idle(100);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            assertFalse(started.getBooleanExtra("EXTRA_RESET", false));
+        }
+
+        Intent fromIcon = new Intent(app, AgencyActivity.class).putExtra("ISFORMICON", true);
+        AgencyActivity agency = Robolectric.buildActivity(AgencyActivity.class, fromIcon).setup().get();
+        assertTrue(Ui.idleUntil(agency::isFinishing));
+        assertEquals("进入游戏失败！！！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPluginUpdateFromTheSdCardThatCannotBeCopiedToTheCacheIsNotDone() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File download = new File(Environment.getExternalStorageDirectory(), "Download/azuc_plugin_2");
+        assertTrue(download.getParentFile().mkdirs());
+        Files.write(download.toPath(), "plugin".getBytes("UTF-8"));
+        UpdateInfo info = new UpdateInfo();
+        info.setVersionCode(2);
+        info.setMD5(MD5.encodeToString(download));
+        // a folder that is not empty where the copy goes
+        assertTrue(new File(PluginManager.getInstance(app).getPluginPath(Uc.PLUGIN), "file").mkdirs());
+
+        PluginUpdate update = new PluginUpdate(app, 4003, Uc.PLUGIN, 1, "md5");
+        assertFalse(ReflectionHelpers.callInstanceMethod(update, "checkPluginFile",
+                ClassParameter.from(UpdateInfo.class, info), ClassParameter.from(Context.class, app)));
     }
 
     @Test
