@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
