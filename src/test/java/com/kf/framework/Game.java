@@ -36,6 +36,7 @@ final class Game {
     final ActivityController<GameActivity> controller;
     final GameActivity activity;
     private final Map<String, Integer> seen = new HashMap<String, Integer>();
+    private static RequestQueue lastQueue;
 
     private Game(String channel, String... withoutSettings) {
         forgetTheLastRun();
@@ -60,10 +61,14 @@ final class Game {
      * process has them, and the last test's requests still under way are cancelled.
      */
     private static void forgetTheLastRun() {
+        // The application made a new queue before the test began; the last test's requests are on its own queue.
         RequestQueue queue = ReflectionHelpers.getStaticField(KFNetwork.class, "requestQueue");
-        if (queue != null) {
-            queue.cancelAll(request -> true);
+        for (RequestQueue each : new RequestQueue[] {lastQueue, queue}) {
+            if (each != null) {
+                each.cancelAll(request -> true);
+            }
         }
+        lastQueue = queue;
         for (Class<?> type : new Class<?>[] {MatrixAgent.class, AgentOfnox.class, NoxSDKPlatform.class, KFSDK.class,
                 KFSDKUser.class, KFSDKPay.class, KFSDKStatistic.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
