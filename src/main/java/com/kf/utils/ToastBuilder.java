@@ -34,8 +34,8 @@ public class ToastBuilder {
     public final static int TOP_TOAST = 4;
     public final static int TOP_TOAST_SINGLE = 5;
     private static String oldMsg;
-    private static long oneTime;
-    private static long twoTime;
+    private static long lastCallTime;
+    private static long callTime;
 
     private ToastBuilder() {
     }
@@ -196,14 +196,14 @@ public class ToastBuilder {
             toast.show();
 
             oldMsg = str;
-            oneTime = System.currentTimeMillis();
+            lastCallTime = System.currentTimeMillis();
         } else {
-            twoTime = System.currentTimeMillis();
+            callTime = System.currentTimeMillis();
 
             // Identical text is shown again only when more than the toast's duration (2 s short,
             // 3.5 s long) has passed since the previous call.
             if (str.equals(oldMsg)) {
-                if (twoTime - oneTime > (duration == Toast.LENGTH_LONG ? 3500 : 2000)) {
+                if (callTime - lastCallTime > (duration == Toast.LENGTH_LONG ? 3500 : 2000)) {
                     filterToastGravity(toast, gravity);
                     toast.show();
                 }
@@ -215,7 +215,7 @@ public class ToastBuilder {
             }
         }
 
-        oneTime = twoTime;
+        lastCallTime = callTime;
     }
 
     private static void topIDWorker() {

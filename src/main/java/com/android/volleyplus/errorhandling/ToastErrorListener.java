@@ -33,7 +33,7 @@ class ToastErrorListener implements Response.ErrorListener {
 			// With a null message the network toast shows, except for a ServerError, which shows
 			// the server toast instead. A TimeoutError only changes the category to 3.
 			if (!(error instanceof ServerError)) {
-				ToastBuilder.make(handler.context, handler.networkErrorMsg, 1);
+				ToastBuilder.make(handler.context, handler.networkErrorMsg, ToastBuilder.DEFAULT_TOAST_SINGLE);
 			}
 			category = 0;
 			if (error instanceof TimeoutError) {
@@ -42,14 +42,14 @@ class ToastErrorListener implements Response.ErrorListener {
 
 			if (error instanceof ServerError) {
 				category = 2;
-				ToastBuilder.make(handler.context, handler.serverErrorMsg, 1);
+				ToastBuilder.make(handler.context, handler.serverErrorMsg, ToastBuilder.DEFAULT_TOAST_SINGLE);
 			}
 
 		} else {
 			// 网络未链接
 			if (error instanceof NoConnectionError) {
 				category = 1;
-				ToastBuilder.make(handler.context, handler.noConnectionMsg, 1);
+				ToastBuilder.make(handler.context, handler.noConnectionMsg, ToastBuilder.DEFAULT_TOAST_SINGLE);
 			} else {
 				// Any other error that has a message gives category 0 and no toast.
 				category = 0;

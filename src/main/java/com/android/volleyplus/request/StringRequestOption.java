@@ -204,10 +204,10 @@ public final class StringRequestOption {
 	private StringRequest getGetStringRequest(String apiurl, Response.Listener<String> volleyStringListener,
 			Response.ErrorListener errorListener, final Map<String, String> headParams) {
 		// 拼装URL
-		String mMatchURL = matchURL(apiurl);
+		String matchedUrl = matchURL(apiurl);
 		// GET does not override getParams, so bodyParams are not sent. Only urlParams reach the
 		// server, through the URL.
-		StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, mMatchURL, volleyStringListener,
+		StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, matchedUrl, volleyStringListener,
 				errorListener) {
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
@@ -237,9 +237,9 @@ public final class StringRequestOption {
 	private StringRequest getPostStringRequest(String apiUrl, Response.Listener<String> volleyStringListener,
 			Response.ErrorListener errorListener, final Map<String, String> bodyParams) {
 
-		String mMatchURL = matchURL(apiUrl);
+		String matchedUrl = matchURL(apiUrl);
 
-		StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, mMatchURL, volleyStringListener,
+		StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, matchedUrl, volleyStringListener,
 				errorListener) {
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
@@ -276,9 +276,9 @@ public final class StringRequestOption {
 	private StringRequest getPutStringRequest(String apiUrl, Response.Listener<String> volleyStringListener,
 			Response.ErrorListener errorListener, final Map<String, String> bodyParams) {
 
-		String mMatchURL = matchURL(apiUrl);
+		String matchedUrl = matchURL(apiUrl);
 
-		StringRequest stringRequest = new StringRequest(StringRequest.Method.PUT, mMatchURL, volleyStringListener,
+		StringRequest stringRequest = new StringRequest(StringRequest.Method.PUT, matchedUrl, volleyStringListener,
 				errorListener) {
 
 			@Override

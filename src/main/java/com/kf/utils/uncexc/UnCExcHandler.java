@@ -85,8 +85,8 @@ public class UnCExcHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    private void saveLogAtSDPath(String ex) {
-        LogText.saveLog(application, ex);
+    private void saveLogAtSDPath(String errorLog) {
+        LogText.saveLog(application, errorLog);
         String filePath = AndroidIO.SD_PATH_EXTERNAL + File.separator + "Android" + File.separator +
                 "data" + File.separator + application.getPackageName() + File.separator + "errorLog" +
                 File.separator;
@@ -110,7 +110,7 @@ public class UnCExcHandler implements Thread.UncaughtExceptionHandler {
             if (!logFile.exists()) logFile.createNewFile();
             fileWriter = new FileWriter(logFile, true);
             bufferedWriter = new BufferedWriter(fileWriter);
-            bufferedWriter.write(ex);
+            bufferedWriter.write(errorLog);
             bufferedWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
