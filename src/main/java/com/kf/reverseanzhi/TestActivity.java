@@ -53,7 +53,7 @@ public class TestActivity extends Activity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastBuilder.make(TestActivity.this.getApplication(),"TestActivity初始化成功",0);
+                                ToastBuilder.make(TestActivity.this.getApplication(),"TestActivity初始化成功", ToastBuilder.DEFAULT_TOAST);
 
                             }
                         });
@@ -71,7 +71,7 @@ public class TestActivity extends Activity {
             @Override
             public void onCallback(CPInfo cpInfo,
                                    String json) {
-                ToastBuilder.make(TestActivity.this.getApplicationContext(),"TestActivity__"+json,0);
+                ToastBuilder.make(TestActivity.this.getApplicationContext(),"TestActivity__"+json, ToastBuilder.DEFAULT_TOAST);
 
             }
         });

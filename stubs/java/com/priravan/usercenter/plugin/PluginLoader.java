@@ -88,14 +88,15 @@ public class PluginLoader {
         final String hpayInfo = json("appid", mAppKey, "orderid", orderId, "payname", order.optString("desc"),
                 "price", String.valueOf(Math.round(order.optDouble("price") * 100)));
         String[] names = {"银联支付", "微信支付", "QQ钱包支付", "话费支付", "支付宝支付"};
-        final int[] types = {AgencyActivity.PAY_UNIONPAY_SDK, AgencyActivity.PAY_WEIXIN_SDK, AgencyActivity.PAY_MQPAY, 6, 8};
+        final int[] types = {AgencyActivity.PAY_UNIONPAY_SDK, AgencyActivity.PAY_WEIXIN_SDK, AgencyActivity.PAY_MQPAY,
+                AgencyActivity.PAY_YOOYE, AgencyActivity.PAY_ALI_V2};
         for (int i = 0; i < names.length; i++) {
             final int type = types[i];
             button(root, names[i], new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mPayType = type;
-                    mActivity.pay(type, type == 6 ? hpayInfo : payData);
+                    mActivity.pay(type, type == AgencyActivity.PAY_YOOYE ? hpayInfo : payData);
                 }
             });
         }

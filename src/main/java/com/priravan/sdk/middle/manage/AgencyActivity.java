@@ -20,6 +20,7 @@ import com.priravan.plugin.loader.PluginManager;
 import com.priravan.sdk.middle.protocol.SubmitPluginCheckStateProtocol;
 import com.priravan.sdk.middle.util.LogUtils;
 import com.priravan.sdk.middle.util.MD5;
+import com.priravan.sdk.middle.util.SysUtils;
 import com.arcsoft.hpay100.HPaySdkAPI;
 import com.arcsoft.hpay100.HPaySdkCallback;
 import com.arcsoft.hpay100.HPaySdkResult;
@@ -55,9 +56,9 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
     public static final int PAY_UNIONPAY_SDK = 2;
     public static final int PAY_WEIXIN_SDK = 3;
     public static final int PAY_MQPAY = 5;
-    public final int PAY_YOOYE = 6;
-    public final int PAY_MM_ALI = 7;
-    public final int PAY_ALI_V2 = 8;
+    public static final int PAY_YOOYE = 6;
+    public static final int PAY_MM_ALI = 7;
+    public static final int PAY_ALI_V2 = 8;
 
     private static String RESULT_CODE = "RESULT_CODE";
     private static String RESULT_DESC = "RESULT_DESC";
@@ -425,7 +426,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
         switch (result.getPayStatus()) {
             case 1:
                 try {
-                    jsonObject.put(RESULT_CODE, 1);
+                    jsonObject.put(RESULT_CODE, PAY_SUCCESS);
                     jsonObject.put(RESULT_DESC, "\u8ba2\u5355\u63d0\u4ea4\u6210\u529f");
                 } catch (Exception e) {
 
@@ -434,14 +435,14 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
             case 2:
                 if (result.getQuery()) {
                     try {
-                        jsonObject.put(RESULT_CODE, 4);
+                        jsonObject.put(RESULT_CODE, PAY_WAITTING);
                         jsonObject.put(RESULT_DESC, "\u652f\u4ed8\u4e2d");
                     } catch (Exception e) {
 
                     }
                 } else {
                     try {
-                        jsonObject.put(RESULT_CODE, 2);
+                        jsonObject.put(RESULT_CODE, PAY_FAIL);
                         jsonObject.put(RESULT_DESC, result.getFailedMsg());
                     } catch (Exception e) {
 
@@ -450,7 +451,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
                 break;
             case 3:
                 try {
-                    jsonObject.put(RESULT_CODE, 3);
+                    jsonObject.put(RESULT_CODE, PAY_CANCLE);
                     jsonObject.put(RESULT_DESC, "\u652f\u4ed8\u53d6\u6d88");
                 } catch (Exception e) {
 
@@ -529,7 +530,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
                     Log.i("Anzhi_sdk_lib", "local plugin version code=" + versionCode + ", md5=" + md5);
                 }
 
-                SubmitPluginCheckStateProtocol p = new SubmitPluginCheckStateProtocol(AgencyActivity.this, 4003, versionCode, md5, targetPluginVc, targetPluginMd5, downStatus);
+                SubmitPluginCheckStateProtocol p = new SubmitPluginCheckStateProtocol(AgencyActivity.this, SysUtils.VERSIONCODE, versionCode, md5, targetPluginVc, targetPluginMd5, downStatus);
                 p.request();
             }
         }.start();

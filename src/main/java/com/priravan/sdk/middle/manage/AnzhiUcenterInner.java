@@ -25,10 +25,12 @@ import com.priravan.plugin.loader.PluginManager;
 import com.priravan.sdk.middle.net.Connectivity;
 import com.priravan.sdk.middle.protocol.CheckValidProtocol;
 import com.priravan.sdk.middle.protocol.ExceptionProtocol;
+import com.priravan.sdk.middle.protocol.MarketJsonProtocol;
 import com.priravan.sdk.middle.protocol.SubmitPluginCheckStateProtocol;
 import com.priravan.sdk.middle.update.PluginUpdate;
 import com.priravan.sdk.middle.util.LogUtils;
 import com.priravan.sdk.middle.util.MD5;
+import com.priravan.sdk.middle.util.SysUtils;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.ta.utdid2.android.utils.StringUtils;
 
@@ -205,7 +207,7 @@ public class AnzhiUcenterInner {
 			}
 
 			PluginUpdate pluginCheck = new PluginUpdate(mApplicationContext,
-					4003, PLUGIN_PKG_NAME,
+					SysUtils.VERSIONCODE, PLUGIN_PKG_NAME,
 					versionCode, md5);
 			Integer result = pluginCheck.checkPluginUpdate();
 			Log.i(TAG, "check plugin update : "+result);
@@ -265,16 +267,16 @@ public class AnzhiUcenterInner {
 					// 本地插件存在时才进行校验
 					if (md5 != null) {
 						CheckValidProtocol protocol = new CheckValidProtocol(mApplicationContext,
-								4003, versionCode, md5,
+								SysUtils.VERSIONCODE, versionCode, md5,
 								String.valueOf(System.currentTimeMillis()));
 						int status = protocol.request();
 						Boolean isValid = protocol.getData();
-						if (status == 200 && isValid != null && !isValid.booleanValue()) {
+						if (status == MarketJsonProtocol.CODE_HTTP_OK && isValid != null && !isValid.booleanValue()) {
 							isPluginInValid = true;
 							Log.e(TAG, "Plugin md5 is invalid!!, MD5=" + md5);
 							// 上报不合法md5
 							new SubmitPluginCheckStateProtocol(mApplicationContext,
-									4003, versionCode, md5,
+									SysUtils.VERSIONCODE, versionCode, md5,
 									0, null, -2).request();
 
 							// 提交异常信息
@@ -481,7 +483,7 @@ public class AnzhiUcenterInner {
 								result = new ExceptionProtocol(mApplicationContext, exceptionContext).request();
 							}
 						}
-						if (result == 200) {
+						if (result == MarketJsonProtocol.CODE_HTTP_OK) {
 							zhSDKExceptionHandler.deleteExceptionFile();
 						}
 					}
@@ -603,7 +605,7 @@ public class AnzhiUcenterInner {
 		}
 		Object object = agencyActivityInfo.applicationInfo.metaData.get("ANZHIUSERCENTE_VERSIONS");
 		Log.i(TAG, "Game use sdk jar ver: " + object);
-		if (!"4.0.3".equals(String.valueOf(object))) {
+		if (!SysUtils.VERSION.equals(String.valueOf(object))) {
 			throw new RuntimeException(
 					"Err6:<meta_data> ver not match!!please set <meta_data android:name=\"ANZHIUSERCENTE_VERSIONS\"> value is:4.0.3");
 		}
@@ -634,7 +636,7 @@ public class AnzhiUcenterInner {
 						if (metaData != null) {
 							int supportVer = metaData.getInt("support_ver");
 							Log.i(TAG, "current plugin support_ver: " + supportVer);
-							if (supportVer != 1) {
+							if (supportVer != SysUtils.SUPPORT_VER) {
 								// 已存在的jar包非预期，删除插件信息
 								Log.w(TAG, "当前游戏所用JAR包兼容版本号与插件不统一!! delOk= " + mPluginMgr.delPluginFile(PLUGIN_PKG_NAME));
 								throw new RuntimeException("Err7:current sdk ver is error!!");
@@ -644,8 +646,8 @@ public class AnzhiUcenterInner {
 
 					invoke("setAppKey", new Class[] { String.class }, new Object[] { mCpInfo.getAppKey() });
 					invoke("setAppSecret", new Class[] { String.class }, new Object[] { mCpInfo.getSecret() });
-					invoke("setJarVersionCode", new Class[] { int.class }, new Object[] { 4003 });
-					invoke("setJarVersionName", new Class[] { String.class }, new Object[] { "4.0.3" });
+					invoke("setJarVersionCode", new Class[] { int.class }, new Object[] { SysUtils.VERSIONCODE });
+					invoke("setJarVersionName", new Class[] { String.class }, new Object[] { SysUtils.VERSION });
 					invoke("pluginInit", null, null);
 					if (!isDebugable) {
 						//在debug模式下不验证

@@ -58,7 +58,7 @@ public class CheckValidProtocol extends MarketJsonProtocol<Boolean> {
 		boolean valid = false;
 
 		try {
-			String dataStr = jdata.optString("DATA");
+			String dataStr = jdata.optString(DATA);
 			byte[] data = Base64.decode(dataStr);
 			// Uses the same public key as PluginUpdateProtocol.
 			byte[] sign_byte = RSACryption.rsaDecrypt(data, PluginUpdateProtocol.PUB_KEY);
@@ -66,12 +66,12 @@ public class CheckValidProtocol extends MarketJsonProtocol<Boolean> {
 			LogUtils.i("check plugin valid response: " + signStr);
 			JSONObject jd = new JSONObject(signStr);
 			// 验证签名，如果返回的签名值和输入的签名值匹配，valid才有效
-			String signValue = jd.optString("SIGN_VALUE");
+			String signValue = jd.optString(SIGN_VALUE);
 
 			// Only an answer that echoes the SIGN_VALUE sent is accepted. A null mSign throws here
 			// and ends as false.
 			if (mSign.equals(signValue)) {
-				int vl = jd.optInt("VALID");
+				int vl = jd.optInt(VALID);
 				// A VALID of 0 means valid. Any other number means not valid.
 				valid = vl == 0 ? true : false;
 			}

@@ -6,6 +6,7 @@ import com.priravan.sdk.middle.update.UpdateInfo;
 import com.priravan.sdk.middle.util.Base64;
 import com.priravan.sdk.middle.util.LogUtils;
 import com.priravan.sdk.middle.util.RSACryption;
+import com.priravan.sdk.middle.util.SysUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,7 +80,7 @@ public class PluginUpdateProtocol extends MarketJsonProtocol<UpdateInfo> {
 		
 		if (code == CODE_HTTP_OK) {
 			try {
-				String dataStr = jdata.optString("DATA");
+				String dataStr = jdata.optString(DATA);
 				byte[] data = Base64.decode(dataStr);
 				byte[] sign_byte = RSACryption.rsaDecrypt(data, PUB_KEY);
 				String signStr = new String(sign_byte);
@@ -108,7 +109,7 @@ public class PluginUpdateProtocol extends MarketJsonProtocol<UpdateInfo> {
 				int suppvercode = ja.optInt(11, 1);
 				// A missing index 11 defaults to 1, so replies without it are treated as
 				// compatible. Any other value discards the update.
-				if(1 != suppvercode){
+				if(SysUtils.SUPPORT_VER != suppvercode){
 					LogUtils.e("------------------------------");
 					LogUtils.e("插件的更新包与当前jar使用的兼容版本号不一致！！！");
 					LogUtils.e("------------------------------");

@@ -85,7 +85,7 @@ public class PluginUpdate {
 		            		Bundle meta = pkgInfo.applicationInfo.metaData;
 		            		int supportVer = meta.getInt("support_ver");
 		            		Log.i("Anzhi_sdk_lib", "supportVer=" + supportVer);
-		            		if(supportVer == 1){
+		            		if(supportVer == SysUtils.SUPPORT_VER){
 		            		}else{
 		            			Log.e("Anzhi_sdk_lib", "SD卡中的插件与JAR所支持的兼容版本号不统一!!");
 		            			return false;
@@ -98,18 +98,18 @@ public class PluginUpdate {
 			        
 			        //直接copy文件至cache
 			        {
-						String dstPath = mPluginMgr.getPluginPath("com.priravan.usercenter.plugin");
+						String dstPath = mPluginMgr.getPluginPath(AgencyActivity.PLUGIN_PKG_NAME);
 						File dstFile = new File(dstPath);
 						if(dstFile.exists()) dstFile.delete();
 					}
 					{
 						File srcFile = new File(file.getAbsolutePath());
-						File dstFile = new File(mPluginMgr.getPluginPath("com.priravan.usercenter.plugin"));
+						File dstFile = new File(mPluginMgr.getPluginPath(AgencyActivity.PLUGIN_PKG_NAME));
 						if(srcFile.exists()) {  
 							LogUtils.d("copy SD plugin to cache start!");
 							
 							//dex file flush
-							File dex_file = new File(mPluginMgr.getPluginDexPath("com.priravan.usercenter.plugin"));
+							File dex_file = new File(mPluginMgr.getPluginDexPath(AgencyActivity.PLUGIN_PKG_NAME));
 							boolean result = dex_file.delete();
 							LogUtils.d("del old dex file: " + result);
 							
@@ -157,7 +157,7 @@ public class PluginUpdate {
 		PluginUpdateProtocol protocol = new PluginUpdateProtocol(mContext, mJarVc, mOldPluginVc, mOldPluginMd5, test_file_md5, time);
 		int retCode = protocol.request();
 		try {
-			if(retCode==200){
+			if(retCode==PluginUpdateProtocol.CODE_HTTP_OK){
 				mUpdateInfo = protocol.getData();
 				if(mUpdateInfo!=null){
 					//检测返回的时间戳是否一致，若不相等，则表明中间被劫持！
