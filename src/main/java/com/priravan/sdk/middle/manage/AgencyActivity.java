@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -483,8 +484,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
         }
 
         AnzhiSDK.getInstance().setPluginActivity(this);
-        // ARGB 0x00000000 is fully transparent.
-        getWindow().getDecorView().setBackgroundColor(0x00000000);
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**

@@ -407,7 +407,7 @@ public class AnzhiUcenterInner {
 			try {
 				startIntent.setAction(Intent.ACTION_MAIN);
 				startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startIntent.addFlags(0x00200000);
+				startIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				mApplicationContext.startActivity(startIntent);
 				isStart = true;
 			} catch (Exception e) {
@@ -425,7 +425,7 @@ public class AnzhiUcenterInner {
 									launcherRi.activityInfo.name));
 							newintent.setAction(Intent.ACTION_MAIN);
 							newintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							newintent.addFlags(0x00200000);
+							newintent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 							mApplicationContext.startActivity(newintent);
 							isStart = true;
 						}
@@ -630,7 +630,7 @@ public class AnzhiUcenterInner {
 						mPluginMgr.delPluginFile(PLUGIN_PKG_NAME);
 						return;
 					}
-					if (Build.VERSION.SDK_INT > 8 && pkgInfo != null && pkgInfo.applicationInfo != null) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO && pkgInfo != null && pkgInfo.applicationInfo != null) {
 						Log.i(TAG, "current plugin ver: " + pkgInfo.versionCode);
 						Bundle metaData = pkgInfo.applicationInfo.metaData;
 						if (metaData != null) {

@@ -55,7 +55,7 @@ public class DaemonService extends Service {
 
 		// startForeground exists from API 5. Calling it by reflection lets this class link on
 		// older platforms that only have setForeground.
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			try {
 				final Method method = Service.class.getMethod(
 						"startForeground", new Class[] { Integer.TYPE,
@@ -85,7 +85,7 @@ public class DaemonService extends Service {
 
 		// Uses the same API 5 split as startForegroundCompat. Failures are ignored and sState
 		// still returns to true.
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			try {
 				Method method = Service.class.getMethod(
 						"stopForeground",

@@ -281,7 +281,7 @@ public class HttpEngine {
                                 LogUtils.v("response <<================= " + urlStr);
                             }
 
-                            if (httpCode != 200) {
+                            if (httpCode != HttpStatus.SC_OK) {
                             	LogUtils.w("Real response data:\n" + new String(data0) + "\n");
                             	LogUtils.w("bab length " + bab.length());
                             }

@@ -258,7 +258,7 @@ public abstract class MarketJsonProtocol<T> {
 		return jsArray;
 	}
 	
-	@TargetApi(4)
+	@TargetApi(Build.VERSION_CODES.DONUT)
     protected String getEdString() {
 		JSONObject JD = new JSONObject();
 		try {

@@ -81,7 +81,7 @@ public class PluginUpdate {
 			        try {
 			        	PackageManager pm = context.getPackageManager();
 			        	PackageInfo pkgInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_META_DATA);
-			        	if(Build.VERSION.SDK_INT > 8 && pkgInfo!=null && pkgInfo.applicationInfo!=null && pkgInfo.applicationInfo.metaData!=null){
+			        	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO && pkgInfo!=null && pkgInfo.applicationInfo!=null && pkgInfo.applicationInfo.metaData!=null){
 		            		Bundle meta = pkgInfo.applicationInfo.metaData;
 		            		int supportVer = meta.getInt("support_ver");
 		            		Log.i("Anzhi_sdk_lib", "supportVer=" + supportVer);

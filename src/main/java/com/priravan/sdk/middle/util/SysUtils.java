@@ -308,7 +308,7 @@ public class SysUtils {
 	public static String getDir(Context mContext) {
 		String DIR;
 		// Only mkdir is used, so the parent directory must already exist.
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			DIR = Environment.getExternalStorageDirectory() + "/usercenter";
 		} else {
 			DIR = mContext.getCacheDir() + "/usercenter";
@@ -352,7 +352,7 @@ public class SysUtils {
 		try {
 			imei = tm.getDeviceId();
 			if (TextUtils.isEmpty(imei)) {
-				SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 				imei = settings.getString("deviceId", "");
 				if (TextUtils.isEmpty(imei)) {
 					imei ="anz"+ getMAC(c).replace(":", "");
