@@ -30,9 +30,9 @@ public class TestActivity extends Activity {
 
         setContentView(2130968579);
 
-        webView = (ImageView) findViewById(2131034125);
+        webView = findViewById(2131034125);
         
-        tv_show = (TextView) findViewById(2131034124);
+        tv_show = findViewById(2131034124);
 
         CPInfo cpInfo = new CPInfo();
         cpInfo.setAppKey("YOUR_APP_KEY");

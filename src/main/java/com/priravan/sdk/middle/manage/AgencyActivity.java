@@ -69,11 +69,11 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
         if (!AnzhiSDK.getInstance().mPluginMgr.isContainer(PLUGIN_PKG_NAME)) {
             return super.dispatchKeyEvent(event);
         }
-        Boolean rst = (Boolean) AnzhiSDK.getInstance().invoke(
+        Boolean rst = AnzhiSDK.getInstance().invoke(
                 "dispatchKeyEvent",
                 new Class[]{KeyEvent.class}, new Object[]{event});
         // A null or false reply from the plugin falls back to the framework, and only true
-        // consumes the event. The cast requires invoke to return a Boolean or null.
+        // consumes the event. The plugin must answer a Boolean or null.
         if (rst == null || !rst) {
             return super.dispatchKeyEvent(event);
         }
@@ -87,7 +87,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
             return super.dispatchTouchEvent(event);
         }
 
-        Boolean rst = (Boolean) AnzhiSDK.getInstance().invoke(
+        Boolean rst = AnzhiSDK.getInstance().invoke(
                 "dispatchTouchEvent",
                 new Class[]{MotionEvent.class}, new Object[]{event});
         if (rst == null || !rst) {
@@ -241,7 +241,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
         if (!AnzhiSDK.getInstance().mPluginMgr.isContainer(PLUGIN_PKG_NAME)) {
             return super.onKeyDown(keyCode, event);
         }
-        Boolean rst = (Boolean) AnzhiSDK.getInstance().invoke(
+        Boolean rst = AnzhiSDK.getInstance().invoke(
                 "onKeyDown",
                 new Class[]{int.class, KeyEvent.class},
                 new Object[]{keyCode, event});
@@ -256,7 +256,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
         if (!AnzhiSDK.getInstance().mPluginMgr.isContainer(PLUGIN_PKG_NAME)) {
             return super.onKeyUp(keyCode, event);
         }
-        Boolean rst = (Boolean) AnzhiSDK.getInstance().invoke("onKeyUp",
+        Boolean rst = AnzhiSDK.getInstance().invoke("onKeyUp",
                 new Class[]{int.class, KeyEvent.class}, new Object[]{keyCode, event});
         if (rst == null || !rst) {
             return super.onKeyUp(keyCode, event);
@@ -475,7 +475,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
         AnzhiSDK.getInstance().invoke("setHandler", new Class[]{Handler.class}, new Object[]{mHandler});
         AnzhiSDK.getInstance().invoke("onCreate", new Class[]{Bundle.class}, new Object[]{savedInstanceState});
 
-        rootView = (View) AnzhiSDK.getInstance().invoke("getRootView", null, null);
+        rootView = AnzhiSDK.getInstance().invoke("getRootView", null, null);
         // A failed setContentView is printed and skipped, and the activity continues.
         try {
             setContentView(rootView);

@@ -162,7 +162,7 @@ public class AnzhiUcenterInner {
 	private void backgroundTask(final Context context) {
 		new Thread() {
 			public void run() {
-				Boolean isUpdate = (Boolean) invoke("checkUpdate", new Class[] { Context.class, Boolean.class },
+				Boolean isUpdate = invoke("checkUpdate", new Class[] { Context.class, Boolean.class },
 						new Object[] { context, true });
 				if (null != isUpdate && isUpdate.booleanValue()) {
 					// 设置游戏界面不需要退出
@@ -229,7 +229,7 @@ public class AnzhiUcenterInner {
 						Thread.sleep(2000);
 					} catch (InterruptedException e) {
 					}
-					Activity gameActivity = (Activity) invoke("getActivity", null, null);
+					Activity gameActivity = invoke("getActivity", null, null);
 					if (gameActivity != null) {
 						// 1.关闭游戏
 						gameActivity.finish();
@@ -362,9 +362,8 @@ public class AnzhiUcenterInner {
 		Class resCls = Resources.class;
 		Constructor resCt = resCls.getConstructor(new Class[] { assetMag.getClass(),
 				context.getResources().getDisplayMetrics().getClass(), context.getResources().getConfiguration().getClass(), });
-		Resources resInstance = (Resources) resCt.newInstance(new Object[] { assetMag, context.getResources().getDisplayMetrics(),
+		return (Resources) resCt.newInstance(new Object[] { assetMag, context.getResources().getDisplayMetrics(),
 				context.getResources().getConfiguration() });
-		return resInstance;
 	}
 
 	private void initPluginLog() {
@@ -736,7 +735,7 @@ public class AnzhiUcenterInner {
 
 		invoke("setInvokeReceiver", new Class[] { Object.class }, new Object[] { this });
 
-		invoke("setDebugable", new Class[] { boolean.class }, new Object[] { isDebugable || isLogOn ? true : false });
+		invoke("setDebugable", new Class[] { boolean.class }, new Object[] { isDebugable || isLogOn });
 
 		invoke("initNotification", null, null);
 

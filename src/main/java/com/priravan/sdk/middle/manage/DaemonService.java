@@ -158,7 +158,7 @@ public class DaemonService extends Service {
 					// Falls back to -1 when no id was sent. The notification may be null if the
 					// extra is absent.
 					int notiId = intent.getIntExtra(EXTRA_NOTI_ID, -1);
-					Notification notification = (Notification) intent.getParcelableExtra(EXTRA_NOTIFICATION);
+					Notification notification = intent.getParcelableExtra(EXTRA_NOTIFICATION);
 					startForegroundCompat(notiId, notification);
 				}
 			}

@@ -181,8 +181,7 @@ public class HttpEngine {
                 if (client == null)
                     return new Object[]{null, contentLengthInt};
                 HttpGet request = new HttpGet(apkUrl);
-                HttpResponse response;
-                response = client.executeWithRetry(request);
+                HttpResponse response = client.executeWithRetry(request);
                 if (response == null || response.getStatusLine() == null)
                     return new Object[]{null, contentLengthInt};
                 int httpCode = response.getStatusLine().getStatusCode();

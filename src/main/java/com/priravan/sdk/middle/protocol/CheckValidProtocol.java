@@ -73,7 +73,7 @@ public class CheckValidProtocol extends MarketJsonProtocol<Boolean> {
 			if (mSign.equals(signValue)) {
 				int vl = jd.optInt(VALID);
 				// A VALID of 0 means valid. Any other number means not valid.
-				valid = vl == 0 ? true : false;
+				valid = vl == 0;
 			}
 		} catch (Exception e) {
 			LogUtils.e(e);

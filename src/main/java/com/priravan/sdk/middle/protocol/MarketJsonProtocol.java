@@ -189,9 +189,7 @@ public abstract class MarketJsonProtocol<T> {
 
 		} else {
 			String userData = jsonData.toString();
-			String rsp="";
-			
-			rsp = mHttpEngine.executePost(userData);
+			String rsp = mHttpEngine.executePost(userData);
 			// A cancel during the post takes priority over any reply text received.
 			if (mHttpEngine.isCanceled()) {	
 				result = CODE_CANCELED;

@@ -95,14 +95,14 @@ public class PluginUpdateProtocol extends MarketJsonProtocol<UpdateInfo> {
 				// The sign of the version code is dropped, so -12 becomes 12.
 				ui.setVersionCode(Math.abs(ja.getInt(1)));
 				ui.setDownloadUrl(ja.getString(2));
-				ui.setIsDeltaUpdate(((ja.getInt(3) == 1) ? true : false));
+				ui.setIsDeltaUpdate(ja.getInt(3) == 1);
 				ui.setDeltaUrl(ja.getString(4));
 				ui.setDeltaSize(ja.getLong(5));
 				ui.setSize(ja.getLong(6));
 				// A missing MD5 gives "", a missing force flag gives false, and a missing client
 				// timestamp gives 0.
 				ui.setMD5(ja.optString(7));
-				ui.setForceUpdate(ja.optInt(8) == 1 ? true : false);
+				ui.setForceUpdate(ja.optInt(8) == 1);
 				// 兼容处理：客户端向服务器发送的时间戳字段：客户端时间戳
 				ui.setClientTimestamp(ja.optLong(10));
 				// 兼容处理：服务器返回的兼容字段：服务器兼容版本

@@ -230,10 +230,8 @@ public class PluginUpdate {
 	}
 	
     private int getPluginUpdatedVer(){
-		String sp_key = "plugin_update_ver";
 		SharedPreferences sp = mContext.getSharedPreferences("azuc_config.xml", Context.MODE_PRIVATE);
-		int ver = sp.getInt(sp_key, -1);
-		return ver;
+		return sp.getInt("plugin_update_ver", -1);
 	}
     
 

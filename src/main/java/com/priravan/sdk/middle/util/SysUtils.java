@@ -205,8 +205,7 @@ public class SysUtils {
 		obj[0] = assetManager;
 		obj[1] = context.getResources().getDisplayMetrics();
 		obj[2] = context.getResources().getConfiguration();
-		Resources mResources = (Resources) resourcesConstuctor.newInstance(obj);
-		return mResources;
+		return (Resources) resourcesConstuctor.newInstance(obj);
 
 	}
 
@@ -417,7 +416,7 @@ public class SysUtils {
 		Enumeration<? extends ZipEntry> enu     = zip.entries();
 
 		while (enu.hasMoreElements()) {
-			ZipEntry entry = (ZipEntry)enu.nextElement();
+			ZipEntry entry = enu.nextElement();
 			String entryName = entry.getName();
 			// The suffix test is case-sensitive: only upper-case ".RSA" and ".DSA" entries under
 			// META-INF/ are read.
@@ -573,7 +572,6 @@ public class SysUtils {
 	 * leading zero sign byte. Any other key type gives null.
 	 */
 	private static byte[] getPKBytes(PublicKey pk) {
-		byte[] b = null;
 		if ((pk instanceof RSAPublicKey)) {
 			RSAPublicKey rsa = (RSAPublicKey) pk;
 			return rsa.getModulus().toByteArray();
@@ -582,7 +580,7 @@ public class SysUtils {
 			DSAPublicKey dsa = (DSAPublicKey) pk;
 			return dsa.getY().toByteArray();
 		}
-		return b;
+		return null;
 	}
 
 	public static PackageInfo getPackageInfo(Context context,
@@ -634,8 +632,7 @@ public class SysUtils {
 		WindowManager wm = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
 		int hight = wm.getDefaultDisplay().getHeight();
-		int[] size = { width, hight };
-		return size;
+		return new int[] { width, hight };
 	}
 
 	/**
@@ -741,7 +738,7 @@ public class SysUtils {
 	public static int getdays() {
 		// Whole days since the epoch in UTC. This fits in an int.
 		long days = System.currentTimeMillis() / 1000L / 60L / 60L / 24L;
-		return Integer.parseInt(String.valueOf(Long.valueOf(days)));
+		return (int) days;
 	}
 
 	public static String getmateString(Context context, String key) {
@@ -756,9 +753,6 @@ public class SysUtils {
 				mateString = applicationInfo.metaData.getString(key);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
-		}
-		if (mateString == null) {
-			return null;
 		}
 		return mateString;
 	}
