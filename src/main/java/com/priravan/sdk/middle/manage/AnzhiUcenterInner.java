@@ -470,8 +470,8 @@ public class AnzhiUcenterInner {
 			public void run() {
 				Thread.UncaughtExceptionHandler currHandler = Thread.getDefaultUncaughtExceptionHandler();
 				if (currHandler instanceof AnzhiSDKExceptionHandler) {
-					AnzhiSDKExceptionHandler zhSDKExceptionHandler = (AnzhiSDKExceptionHandler) currHandler;
-					String exceptionContext = zhSDKExceptionHandler.getExceptionLog();
+					AnzhiSDKExceptionHandler exceptionHandler = (AnzhiSDKExceptionHandler) currHandler;
+					String exceptionContext = exceptionHandler.getExceptionLog();
 					int result = 0;
 					if (!StringUtils.isEmpty(exceptionContext)) {
 						if (exceptionContext.length() <= 4096) {
@@ -483,7 +483,7 @@ public class AnzhiUcenterInner {
 							}
 						}
 						if (result == MarketJsonProtocol.CODE_HTTP_OK) {
-							zhSDKExceptionHandler.deleteExceptionFile();
+							exceptionHandler.deleteExceptionFile();
 						}
 					}
 				}
@@ -761,18 +761,18 @@ public class AnzhiUcenterInner {
 		}
 	}
 
-	protected void onPackageAdded(final Context context, final String pkgName, final boolean isForeceServer) {
+	protected void onPackageAdded(final Context context, final String pkgName, final boolean replacing) {
 		if (null != mPluginMgr && mPluginMgr.isContainer(PLUGIN_PKG_NAME)) {
 			invoke("onPackageAdded", new Class[] { Context.class, String.class, boolean.class }, new Object[] { context,
-					pkgName, isForeceServer, });
+					pkgName, replacing, });
 		}
 	}
 
 	protected void onPackageRemove(final Context context, final String pkgName,
-			final boolean isForeceServer) {
+			final boolean replacing) {
 		if (null != mPluginMgr && mPluginMgr.isContainer(PLUGIN_PKG_NAME)) {
 			invoke("onPackageRemove", new Class[] { Context.class, String.class, boolean.class }, new Object[] {
-					context, pkgName, isForeceServer, });
+					context, pkgName, replacing, });
 		}
 	}
 

@@ -29,7 +29,7 @@ public class DaemonService extends Service {
 	 * Starts true. startForegroundCompat clears it only when its reflective call succeeds;
 	 * stopForegroundCompat sets it even when its call threw.
 	 */
-	private static boolean sState = true;  // false: 已经被invoke { setForeground(true),
+	private static boolean sNotForeground = true;  // false: 已经被invoke { setForeground(true),
 											// or startForeground() } true: 处于其他状态
 
 	public static synchronized DaemonService getInstance() {
@@ -41,7 +41,7 @@ public class DaemonService extends Service {
 	}
 
 	/**
-	 * Does nothing without a live service, or while sState is false until stopForegroundCompat
+	 * Does nothing without a live service, or while sNotForeground is false until stopForegroundCompat
 	 * resets it.
 	 */
 	public static void startForegroundCompat(int id, Notification notification) {
@@ -49,7 +49,7 @@ public class DaemonService extends Service {
 			return;
 		}
 
-		if (!sState) {
+		if (!sNotForeground) {
 			return;
 		}
 
@@ -62,7 +62,7 @@ public class DaemonService extends Service {
 								Notification.class });
 				method.invoke(sInstance,
 						new Object[] { Integer.valueOf(id), notification });
-				sState = false;
+				sNotForeground = false;
 			} catch (Exception e) {
 				LogUtils.e(e);
 			}
@@ -71,7 +71,7 @@ public class DaemonService extends Service {
 				final Method method = Service.class.getMethod(
 						"setForeground", new Class[] { Boolean.TYPE });
 				method.invoke(sInstance, new Object[] { Boolean.valueOf(true) });
-				sState = false;
+				sNotForeground = false;
 			} catch (Exception e) {
 				LogUtils.e(e);
 			}
@@ -83,7 +83,7 @@ public class DaemonService extends Service {
 			return;
 		}
 
-		// Uses the same API 5 split as startForegroundCompat. Failures are ignored and sState
+		// Uses the same API 5 split as startForegroundCompat. Failures are ignored and sNotForeground
 		// still returns to true.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			try {
@@ -93,7 +93,7 @@ public class DaemonService extends Service {
 				method.invoke(sInstance, new Object[] { Boolean.valueOf(true) });
 			} catch (Exception e) {
 			}
-			sState = true;
+			sNotForeground = true;
 		} else {
 			try {
 				Method method = Service.class.getMethod(
@@ -103,7 +103,7 @@ public class DaemonService extends Service {
 						new Object[] { Boolean.valueOf(false) });
 			} catch (Exception e) {
 			}
-			sState = true;
+			sNotForeground = true;
 		}
 	}
 
@@ -152,7 +152,7 @@ public class DaemonService extends Service {
 				stopForegroundCompat();
 			} else if (OPTION_START_FOREGROUND.equals(opt)) {
 				// Repeated start requests are dropped while the service is already foreground.
-				if (sState) {
+				if (sNotForeground) {
 					Log.d("Anzhi_sdk_lib", "DaemonService option = " + opt);
 					
 					// Falls back to -1 when no id was sent. The notification may be null if the

@@ -169,13 +169,13 @@ public class HttpEngine {
         }
     }
 
-    public Object[] download(AdvancedHttpClient client, String apkUrl, int retyrCount) {
-        int retryNum = retyrCount;
+    public Object[] download(AdvancedHttpClient client, String apkUrl, int retryCount) {
+        int retryNum = retryCount;
 
         InputStream inputStream = null;
         Integer contentLengthInt = null;
 
-        // one attempt, then up to retyrCount further attempts
+        // one attempt, then up to retryCount further attempts
         do {
             try {
                 if (client == null)
@@ -269,9 +269,9 @@ public class HttpEngine {
                             while ((byteCount = is.read(tempBytes)) != -1) {
                             	bab.append(tempBytes, 0, byteCount);
                             }
-                            byte[] data0 = bab.toByteArray();
+                            byte[] zipped = bab.toByteArray();
                             
-                            byte[] unzipped = unZipData(data0, tempBytes, bab);
+                            byte[] unzipped = unZipData(zipped, tempBytes, bab);
                             
                             if (unzipped != null) {
                                 responseJsonString = new String(unzipped, "UTF-8");
@@ -281,7 +281,7 @@ public class HttpEngine {
                             }
 
                             if (httpCode != HttpStatus.SC_OK) {
-                            	LogUtils.w("Real response data:\n" + new String(data0) + "\n");
+                            	LogUtils.w("Real response data:\n" + new String(zipped) + "\n");
                             	LogUtils.w("bab length " + bab.length());
                             }
                             break;

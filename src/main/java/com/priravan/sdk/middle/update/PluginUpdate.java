@@ -153,8 +153,8 @@ public class PluginUpdate {
 	public int checkPluginUpdate() {
 		int retval = 1;
 		long time = System.currentTimeMillis();
-		boolean test_file_md5 = true;
-		PluginUpdateProtocol protocol = new PluginUpdateProtocol(mContext, mJarVc, mOldPluginVc, mOldPluginMd5, test_file_md5, time);
+		boolean allowDeltaUpdate = true;
+		PluginUpdateProtocol protocol = new PluginUpdateProtocol(mContext, mJarVc, mOldPluginVc, mOldPluginMd5, allowDeltaUpdate, time);
 		int retCode = protocol.request();
 		try {
 			if(retCode==PluginUpdateProtocol.CODE_HTTP_OK){

@@ -195,12 +195,12 @@ public class SysUtils {
 		method.invoke(assetManager, new Object[] { apkPath });
 		// 调用AssetManager来实例化外部资源
 
-		Class noParamc[] = new Class[3];
-		noParamc[0] = assetManager.getClass();
-		noParamc[1] = context.getResources().getDisplayMetrics().getClass();
-		noParamc[2] = context.getResources().getConfiguration().getClass();
+		Class paramTypes[] = new Class[3];
+		paramTypes[0] = assetManager.getClass();
+		paramTypes[1] = context.getResources().getDisplayMetrics().getClass();
+		paramTypes[2] = context.getResources().getConfiguration().getClass();
 		Constructor resourcesConstuctor = Resources.class
-				.getConstructor(noParamc);
+				.getConstructor(paramTypes);
 		Object obj[] = new Object[3];
 		obj[0] = assetManager;
 		obj[1] = context.getResources().getDisplayMetrics();

@@ -26,7 +26,7 @@ final class Uc {
         ReflectionHelpers.setStaticField(Connectivity.class, "sInstance", null);
         ReflectionHelpers.setStaticField(AnzhiReceiver.class, "sConnected", null);
         AnzhiReceiver.sConnectingType = -2;
-        ReflectionHelpers.setStaticField(DaemonService.class, "sState", true);
+        ReflectionHelpers.setStaticField(DaemonService.class, "sNotForeground", true);
         ReflectionHelpers.setStaticField(QQpayPlugin.class, "sInstance", null);
     }
 
