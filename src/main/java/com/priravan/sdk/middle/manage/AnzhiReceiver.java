@@ -30,7 +30,7 @@ public class AnzhiReceiver extends BroadcastReceiver {
 	private String getPackageName(String uri) throws Exception {
 		String pkgname = uri;
 		if (!TextUtils.isEmpty(uri)) {
-			String tmp = "package:"; // 7
+			String tmp = "package:";
 			int index0 = tmp.length();
 			int index1 = uri.indexOf(tmp);
 			int index2 = index1 + index0;
