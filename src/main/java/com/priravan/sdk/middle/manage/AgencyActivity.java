@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -20,6 +21,7 @@ import com.priravan.plugin.loader.PluginManager;
 import com.priravan.sdk.middle.protocol.SubmitPluginCheckStateProtocol;
 import com.priravan.sdk.middle.util.LogUtils;
 import com.priravan.sdk.middle.util.MD5;
+import com.priravan.sdk.middle.util.SysUtils;
 import com.arcsoft.hpay100.HPaySdkAPI;
 import com.arcsoft.hpay100.HPaySdkCallback;
 import com.arcsoft.hpay100.HPaySdkResult;
@@ -55,9 +57,9 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
     public static final int PAY_UNIONPAY_SDK = 2;
     public static final int PAY_WEIXIN_SDK = 3;
     public static final int PAY_MQPAY = 5;
-    public final int PAY_YOOYE = 6;
-    public final int PAY_MM_ALI = 7;
-    public final int PAY_ALI_V2 = 8;
+    public static final int PAY_YOOYE = 6;
+    public static final int PAY_MM_ALI = 7;
+    public static final int PAY_ALI_V2 = 8;
 
     private static String RESULT_CODE = "RESULT_CODE";
     private static String RESULT_DESC = "RESULT_DESC";
@@ -67,11 +69,11 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
         if (!AnzhiSDK.getInstance().mPluginMgr.isContainer(PLUGIN_PKG_NAME)) {
             return super.dispatchKeyEvent(event);
         }
-        Boolean rst = (Boolean) AnzhiSDK.getInstance().invoke(
+        Boolean rst = AnzhiSDK.getInstance().invoke(
                 "dispatchKeyEvent",
                 new Class[]{KeyEvent.class}, new Object[]{event});
         // A null or false reply from the plugin falls back to the framework, and only true
-        // consumes the event. The cast requires invoke to return a Boolean or null.
+        // consumes the event. The plugin must answer a Boolean or null.
         if (rst == null || !rst) {
             return super.dispatchKeyEvent(event);
         }
@@ -85,7 +87,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
             return super.dispatchTouchEvent(event);
         }
 
-        Boolean rst = (Boolean) AnzhiSDK.getInstance().invoke(
+        Boolean rst = AnzhiSDK.getInstance().invoke(
                 "dispatchTouchEvent",
                 new Class[]{MotionEvent.class}, new Object[]{event});
         if (rst == null || !rst) {
@@ -239,7 +241,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
         if (!AnzhiSDK.getInstance().mPluginMgr.isContainer(PLUGIN_PKG_NAME)) {
             return super.onKeyDown(keyCode, event);
         }
-        Boolean rst = (Boolean) AnzhiSDK.getInstance().invoke(
+        Boolean rst = AnzhiSDK.getInstance().invoke(
                 "onKeyDown",
                 new Class[]{int.class, KeyEvent.class},
                 new Object[]{keyCode, event});
@@ -254,7 +256,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
         if (!AnzhiSDK.getInstance().mPluginMgr.isContainer(PLUGIN_PKG_NAME)) {
             return super.onKeyUp(keyCode, event);
         }
-        Boolean rst = (Boolean) AnzhiSDK.getInstance().invoke("onKeyUp",
+        Boolean rst = AnzhiSDK.getInstance().invoke("onKeyUp",
                 new Class[]{int.class, KeyEvent.class}, new Object[]{keyCode, event});
         if (rst == null || !rst) {
             return super.onKeyUp(keyCode, event);
@@ -425,7 +427,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
         switch (result.getPayStatus()) {
             case 1:
                 try {
-                    jsonObject.put(RESULT_CODE, 1);
+                    jsonObject.put(RESULT_CODE, PAY_SUCCESS);
                     jsonObject.put(RESULT_DESC, "\u8ba2\u5355\u63d0\u4ea4\u6210\u529f");
                 } catch (Exception e) {
 
@@ -434,14 +436,14 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
             case 2:
                 if (result.getQuery()) {
                     try {
-                        jsonObject.put(RESULT_CODE, 4);
+                        jsonObject.put(RESULT_CODE, PAY_WAITTING);
                         jsonObject.put(RESULT_DESC, "\u652f\u4ed8\u4e2d");
                     } catch (Exception e) {
 
                     }
                 } else {
                     try {
-                        jsonObject.put(RESULT_CODE, 2);
+                        jsonObject.put(RESULT_CODE, PAY_FAIL);
                         jsonObject.put(RESULT_DESC, result.getFailedMsg());
                     } catch (Exception e) {
 
@@ -450,7 +452,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
                 break;
             case 3:
                 try {
-                    jsonObject.put(RESULT_CODE, 3);
+                    jsonObject.put(RESULT_CODE, PAY_CANCLE);
                     jsonObject.put(RESULT_DESC, "\u652f\u4ed8\u53d6\u6d88");
                 } catch (Exception e) {
 
@@ -473,7 +475,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
         AnzhiSDK.getInstance().invoke("setHandler", new Class[]{Handler.class}, new Object[]{mHandler});
         AnzhiSDK.getInstance().invoke("onCreate", new Class[]{Bundle.class}, new Object[]{savedInstanceState});
 
-        rootView = (View) AnzhiSDK.getInstance().invoke("getRootView", null, null);
+        rootView = AnzhiSDK.getInstance().invoke("getRootView", null, null);
         // A failed setContentView is printed and skipped, and the activity continues.
         try {
             setContentView(rootView);
@@ -482,8 +484,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
         }
 
         AnzhiSDK.getInstance().setPluginActivity(this);
-        // ARGB 0x00000000 is fully transparent.
-        getWindow().getDecorView().setBackgroundColor(0x00000000);
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
@@ -529,7 +530,7 @@ public class AgencyActivity extends Activity implements HPaySdkCallback {
                     Log.i("Anzhi_sdk_lib", "local plugin version code=" + versionCode + ", md5=" + md5);
                 }
 
-                SubmitPluginCheckStateProtocol p = new SubmitPluginCheckStateProtocol(AgencyActivity.this, 4003, versionCode, md5, targetPluginVc, targetPluginMd5, downStatus);
+                SubmitPluginCheckStateProtocol p = new SubmitPluginCheckStateProtocol(AgencyActivity.this, SysUtils.VERSIONCODE, versionCode, md5, targetPluginVc, targetPluginMd5, downStatus);
                 p.request();
             }
         }.start();

@@ -25,10 +25,12 @@ import com.priravan.plugin.loader.PluginManager;
 import com.priravan.sdk.middle.net.Connectivity;
 import com.priravan.sdk.middle.protocol.CheckValidProtocol;
 import com.priravan.sdk.middle.protocol.ExceptionProtocol;
+import com.priravan.sdk.middle.protocol.MarketJsonProtocol;
 import com.priravan.sdk.middle.protocol.SubmitPluginCheckStateProtocol;
 import com.priravan.sdk.middle.update.PluginUpdate;
 import com.priravan.sdk.middle.util.LogUtils;
 import com.priravan.sdk.middle.util.MD5;
+import com.priravan.sdk.middle.util.SysUtils;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.ta.utdid2.android.utils.StringUtils;
 
@@ -160,7 +162,7 @@ public class AnzhiUcenterInner {
 	private void backgroundTask(final Context context) {
 		new Thread() {
 			public void run() {
-				Boolean isUpdate = (Boolean) invoke("checkUpdate", new Class[] { Context.class, Boolean.class },
+				Boolean isUpdate = invoke("checkUpdate", new Class[] { Context.class, Boolean.class },
 						new Object[] { context, true });
 				if (null != isUpdate && isUpdate.booleanValue()) {
 					// 设置游戏界面不需要退出
@@ -205,7 +207,7 @@ public class AnzhiUcenterInner {
 			}
 
 			PluginUpdate pluginCheck = new PluginUpdate(mApplicationContext,
-					4003, PLUGIN_PKG_NAME,
+					SysUtils.VERSIONCODE, PLUGIN_PKG_NAME,
 					versionCode, md5);
 			Integer result = pluginCheck.checkPluginUpdate();
 			Log.i(TAG, "check plugin update : "+result);
@@ -227,7 +229,7 @@ public class AnzhiUcenterInner {
 						Thread.sleep(2000);
 					} catch (InterruptedException e) {
 					}
-					Activity gameActivity = (Activity) invoke("getActivity", null, null);
+					Activity gameActivity = invoke("getActivity", null, null);
 					if (gameActivity != null) {
 						// 1.关闭游戏
 						gameActivity.finish();
@@ -265,16 +267,16 @@ public class AnzhiUcenterInner {
 					// 本地插件存在时才进行校验
 					if (md5 != null) {
 						CheckValidProtocol protocol = new CheckValidProtocol(mApplicationContext,
-								4003, versionCode, md5,
+								SysUtils.VERSIONCODE, versionCode, md5,
 								String.valueOf(System.currentTimeMillis()));
 						int status = protocol.request();
 						Boolean isValid = protocol.getData();
-						if (status == 200 && isValid != null && !isValid.booleanValue()) {
+						if (status == MarketJsonProtocol.CODE_HTTP_OK && isValid != null && !isValid.booleanValue()) {
 							isPluginInValid = true;
 							Log.e(TAG, "Plugin md5 is invalid!!, MD5=" + md5);
 							// 上报不合法md5
 							new SubmitPluginCheckStateProtocol(mApplicationContext,
-									4003, versionCode, md5,
+									SysUtils.VERSIONCODE, versionCode, md5,
 									0, null, -2).request();
 
 							// 提交异常信息
@@ -360,9 +362,8 @@ public class AnzhiUcenterInner {
 		Class resCls = Resources.class;
 		Constructor resCt = resCls.getConstructor(new Class[] { assetMag.getClass(),
 				context.getResources().getDisplayMetrics().getClass(), context.getResources().getConfiguration().getClass(), });
-		Resources resInstance = (Resources) resCt.newInstance(new Object[] { assetMag, context.getResources().getDisplayMetrics(),
+		return (Resources) resCt.newInstance(new Object[] { assetMag, context.getResources().getDisplayMetrics(),
 				context.getResources().getConfiguration() });
-		return resInstance;
 	}
 
 	private void initPluginLog() {
@@ -405,7 +406,7 @@ public class AnzhiUcenterInner {
 			try {
 				startIntent.setAction(Intent.ACTION_MAIN);
 				startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startIntent.addFlags(0x00200000);
+				startIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				mApplicationContext.startActivity(startIntent);
 				isStart = true;
 			} catch (Exception e) {
@@ -423,7 +424,7 @@ public class AnzhiUcenterInner {
 									launcherRi.activityInfo.name));
 							newintent.setAction(Intent.ACTION_MAIN);
 							newintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							newintent.addFlags(0x00200000);
+							newintent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 							mApplicationContext.startActivity(newintent);
 							isStart = true;
 						}
@@ -469,8 +470,8 @@ public class AnzhiUcenterInner {
 			public void run() {
 				Thread.UncaughtExceptionHandler currHandler = Thread.getDefaultUncaughtExceptionHandler();
 				if (currHandler instanceof AnzhiSDKExceptionHandler) {
-					AnzhiSDKExceptionHandler zhSDKExceptionHandler = (AnzhiSDKExceptionHandler) currHandler;
-					String exceptionContext = zhSDKExceptionHandler.getExceptionLog();
+					AnzhiSDKExceptionHandler exceptionHandler = (AnzhiSDKExceptionHandler) currHandler;
+					String exceptionContext = exceptionHandler.getExceptionLog();
 					int result = 0;
 					if (!StringUtils.isEmpty(exceptionContext)) {
 						if (exceptionContext.length() <= 4096) {
@@ -481,8 +482,8 @@ public class AnzhiUcenterInner {
 								result = new ExceptionProtocol(mApplicationContext, exceptionContext).request();
 							}
 						}
-						if (result == 200) {
-							zhSDKExceptionHandler.deleteExceptionFile();
+						if (result == MarketJsonProtocol.CODE_HTTP_OK) {
+							exceptionHandler.deleteExceptionFile();
 						}
 					}
 				}
@@ -603,7 +604,7 @@ public class AnzhiUcenterInner {
 		}
 		Object object = agencyActivityInfo.applicationInfo.metaData.get("ANZHIUSERCENTE_VERSIONS");
 		Log.i(TAG, "Game use sdk jar ver: " + object);
-		if (!"4.0.3".equals(String.valueOf(object))) {
+		if (!SysUtils.VERSION.equals(String.valueOf(object))) {
 			throw new RuntimeException(
 					"Err6:<meta_data> ver not match!!please set <meta_data android:name=\"ANZHIUSERCENTE_VERSIONS\"> value is:4.0.3");
 		}
@@ -628,13 +629,13 @@ public class AnzhiUcenterInner {
 						mPluginMgr.delPluginFile(PLUGIN_PKG_NAME);
 						return;
 					}
-					if (Build.VERSION.SDK_INT > 8 && pkgInfo != null && pkgInfo.applicationInfo != null) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO && pkgInfo != null && pkgInfo.applicationInfo != null) {
 						Log.i(TAG, "current plugin ver: " + pkgInfo.versionCode);
 						Bundle metaData = pkgInfo.applicationInfo.metaData;
 						if (metaData != null) {
 							int supportVer = metaData.getInt("support_ver");
 							Log.i(TAG, "current plugin support_ver: " + supportVer);
-							if (supportVer != 1) {
+							if (supportVer != SysUtils.SUPPORT_VER) {
 								// 已存在的jar包非预期，删除插件信息
 								Log.w(TAG, "当前游戏所用JAR包兼容版本号与插件不统一!! delOk= " + mPluginMgr.delPluginFile(PLUGIN_PKG_NAME));
 								throw new RuntimeException("Err7:current sdk ver is error!!");
@@ -644,8 +645,8 @@ public class AnzhiUcenterInner {
 
 					invoke("setAppKey", new Class[] { String.class }, new Object[] { mCpInfo.getAppKey() });
 					invoke("setAppSecret", new Class[] { String.class }, new Object[] { mCpInfo.getSecret() });
-					invoke("setJarVersionCode", new Class[] { int.class }, new Object[] { 4003 });
-					invoke("setJarVersionName", new Class[] { String.class }, new Object[] { "4.0.3" });
+					invoke("setJarVersionCode", new Class[] { int.class }, new Object[] { SysUtils.VERSIONCODE });
+					invoke("setJarVersionName", new Class[] { String.class }, new Object[] { SysUtils.VERSION });
 					invoke("pluginInit", null, null);
 					if (!isDebugable) {
 						//在debug模式下不验证
@@ -734,7 +735,7 @@ public class AnzhiUcenterInner {
 
 		invoke("setInvokeReceiver", new Class[] { Object.class }, new Object[] { this });
 
-		invoke("setDebugable", new Class[] { boolean.class }, new Object[] { isDebugable || isLogOn ? true : false });
+		invoke("setDebugable", new Class[] { boolean.class }, new Object[] { isDebugable || isLogOn });
 
 		invoke("initNotification", null, null);
 
@@ -760,18 +761,18 @@ public class AnzhiUcenterInner {
 		}
 	}
 
-	protected void onPackageAdded(final Context context, final String pkgName, final boolean isForeceServer) {
+	protected void onPackageAdded(final Context context, final String pkgName, final boolean replacing) {
 		if (null != mPluginMgr && mPluginMgr.isContainer(PLUGIN_PKG_NAME)) {
 			invoke("onPackageAdded", new Class[] { Context.class, String.class, boolean.class }, new Object[] { context,
-					pkgName, isForeceServer, });
+					pkgName, replacing, });
 		}
 	}
 
 	protected void onPackageRemove(final Context context, final String pkgName,
-			final boolean isForeceServer) {
+			final boolean replacing) {
 		if (null != mPluginMgr && mPluginMgr.isContainer(PLUGIN_PKG_NAME)) {
 			invoke("onPackageRemove", new Class[] { Context.class, String.class, boolean.class }, new Object[] {
-					context, pkgName, isForeceServer, });
+					context, pkgName, replacing, });
 		}
 	}
 

@@ -169,20 +169,19 @@ public class HttpEngine {
         }
     }
 
-    public Object[] download(AdvancedHttpClient client, String apkUrl, int retyrCount) {
-        int retryNum = retyrCount;
+    public Object[] download(AdvancedHttpClient client, String apkUrl, int retryCount) {
+        int retryNum = retryCount;
 
         InputStream inputStream = null;
         Integer contentLengthInt = null;
 
-        // one attempt, then up to retyrCount further attempts
+        // one attempt, then up to retryCount further attempts
         do {
             try {
                 if (client == null)
                     return new Object[]{null, contentLengthInt};
                 HttpGet request = new HttpGet(apkUrl);
-                HttpResponse response;
-                response = client.executeWithRetry(request);
+                HttpResponse response = client.executeWithRetry(request);
                 if (response == null || response.getStatusLine() == null)
                     return new Object[]{null, contentLengthInt};
                 int httpCode = response.getStatusLine().getStatusCode();
@@ -270,9 +269,9 @@ public class HttpEngine {
                             while ((byteCount = is.read(tempBytes)) != -1) {
                             	bab.append(tempBytes, 0, byteCount);
                             }
-                            byte[] data0 = bab.toByteArray();
+                            byte[] zipped = bab.toByteArray();
                             
-                            byte[] unzipped = unZipData(data0, tempBytes, bab);
+                            byte[] unzipped = unZipData(zipped, tempBytes, bab);
                             
                             if (unzipped != null) {
                                 responseJsonString = new String(unzipped, "UTF-8");
@@ -281,8 +280,8 @@ public class HttpEngine {
                                 LogUtils.v("response <<================= " + urlStr);
                             }
 
-                            if (httpCode != 200) {
-                            	LogUtils.w("Real response data:\n" + new String(data0) + "\n");
+                            if (httpCode != HttpStatus.SC_OK) {
+                            	LogUtils.w("Real response data:\n" + new String(zipped) + "\n");
                             	LogUtils.w("bab length " + bab.length());
                             }
                             break;

@@ -6,6 +6,7 @@ import com.priravan.sdk.middle.update.UpdateInfo;
 import com.priravan.sdk.middle.util.Base64;
 import com.priravan.sdk.middle.util.LogUtils;
 import com.priravan.sdk.middle.util.RSACryption;
+import com.priravan.sdk.middle.util.SysUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,7 +80,7 @@ public class PluginUpdateProtocol extends MarketJsonProtocol<UpdateInfo> {
 		
 		if (code == CODE_HTTP_OK) {
 			try {
-				String dataStr = jdata.optString("DATA");
+				String dataStr = jdata.optString(DATA);
 				byte[] data = Base64.decode(dataStr);
 				byte[] sign_byte = RSACryption.rsaDecrypt(data, PUB_KEY);
 				String signStr = new String(sign_byte);
@@ -94,21 +95,21 @@ public class PluginUpdateProtocol extends MarketJsonProtocol<UpdateInfo> {
 				// The sign of the version code is dropped, so -12 becomes 12.
 				ui.setVersionCode(Math.abs(ja.getInt(1)));
 				ui.setDownloadUrl(ja.getString(2));
-				ui.setIsDeltaUpdate(((ja.getInt(3) == 1) ? true : false));
+				ui.setIsDeltaUpdate(ja.getInt(3) == 1);
 				ui.setDeltaUrl(ja.getString(4));
 				ui.setDeltaSize(ja.getLong(5));
 				ui.setSize(ja.getLong(6));
 				// A missing MD5 gives "", a missing force flag gives false, and a missing client
 				// timestamp gives 0.
 				ui.setMD5(ja.optString(7));
-				ui.setForceUpdate(ja.optInt(8) == 1 ? true : false);
+				ui.setForceUpdate(ja.optInt(8) == 1);
 				// 兼容处理：客户端向服务器发送的时间戳字段：客户端时间戳
 				ui.setClientTimestamp(ja.optLong(10));
 				// 兼容处理：服务器返回的兼容字段：服务器兼容版本
 				int suppvercode = ja.optInt(11, 1);
 				// A missing index 11 defaults to 1, so replies without it are treated as
 				// compatible. Any other value discards the update.
-				if(1 != suppvercode){
+				if(SysUtils.SUPPORT_VER != suppvercode){
 					LogUtils.e("------------------------------");
 					LogUtils.e("插件的更新包与当前jar使用的兼容版本号不一致！！！");
 					LogUtils.e("------------------------------");

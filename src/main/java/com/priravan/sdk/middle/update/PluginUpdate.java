@@ -81,11 +81,11 @@ public class PluginUpdate {
 			        try {
 			        	PackageManager pm = context.getPackageManager();
 			        	PackageInfo pkgInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_META_DATA);
-			        	if(Build.VERSION.SDK_INT > 8 && pkgInfo!=null && pkgInfo.applicationInfo!=null && pkgInfo.applicationInfo.metaData!=null){
+			        	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO && pkgInfo!=null && pkgInfo.applicationInfo!=null && pkgInfo.applicationInfo.metaData!=null){
 		            		Bundle meta = pkgInfo.applicationInfo.metaData;
 		            		int supportVer = meta.getInt("support_ver");
 		            		Log.i("Anzhi_sdk_lib", "supportVer=" + supportVer);
-		            		if(supportVer == 1){
+		            		if(supportVer == SysUtils.SUPPORT_VER){
 		            		}else{
 		            			Log.e("Anzhi_sdk_lib", "SD卡中的插件与JAR所支持的兼容版本号不统一!!");
 		            			return false;
@@ -98,18 +98,18 @@ public class PluginUpdate {
 			        
 			        //直接copy文件至cache
 			        {
-						String dstPath = mPluginMgr.getPluginPath("com.priravan.usercenter.plugin");
+						String dstPath = mPluginMgr.getPluginPath(AgencyActivity.PLUGIN_PKG_NAME);
 						File dstFile = new File(dstPath);
 						if(dstFile.exists()) dstFile.delete();
 					}
 					{
 						File srcFile = new File(file.getAbsolutePath());
-						File dstFile = new File(mPluginMgr.getPluginPath("com.priravan.usercenter.plugin"));
+						File dstFile = new File(mPluginMgr.getPluginPath(AgencyActivity.PLUGIN_PKG_NAME));
 						if(srcFile.exists()) {  
 							LogUtils.d("copy SD plugin to cache start!");
 							
 							//dex file flush
-							File dex_file = new File(mPluginMgr.getPluginDexPath("com.priravan.usercenter.plugin"));
+							File dex_file = new File(mPluginMgr.getPluginDexPath(AgencyActivity.PLUGIN_PKG_NAME));
 							boolean result = dex_file.delete();
 							LogUtils.d("del old dex file: " + result);
 							
@@ -153,11 +153,11 @@ public class PluginUpdate {
 	public int checkPluginUpdate() {
 		int retval = 1;
 		long time = System.currentTimeMillis();
-		boolean test_file_md5 = true;
-		PluginUpdateProtocol protocol = new PluginUpdateProtocol(mContext, mJarVc, mOldPluginVc, mOldPluginMd5, test_file_md5, time);
+		boolean allowDeltaUpdate = true;
+		PluginUpdateProtocol protocol = new PluginUpdateProtocol(mContext, mJarVc, mOldPluginVc, mOldPluginMd5, allowDeltaUpdate, time);
 		int retCode = protocol.request();
 		try {
-			if(retCode==200){
+			if(retCode==PluginUpdateProtocol.CODE_HTTP_OK){
 				mUpdateInfo = protocol.getData();
 				if(mUpdateInfo!=null){
 					//检测返回的时间戳是否一致，若不相等，则表明中间被劫持！
@@ -230,10 +230,8 @@ public class PluginUpdate {
 	}
 	
     private int getPluginUpdatedVer(){
-		String sp_key = "plugin_update_ver";
 		SharedPreferences sp = mContext.getSharedPreferences("azuc_config.xml", Context.MODE_PRIVATE);
-		int ver = sp.getInt(sp_key, -1);
-		return ver;
+		return sp.getInt("plugin_update_ver", -1);
 	}
     
 
