@@ -122,7 +122,7 @@ public class PayWrapper {
         KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",Params.URLPay.ORDER_RESULT,
                 params,
                 new GetOrderInfoResponse(orderCallback),
-                ErrorListeners.wrap(new EmptyNetworkListenerAlt())));
+                ErrorListeners.wrap(new EmptyNetworkListener())));
     }
 
     /**

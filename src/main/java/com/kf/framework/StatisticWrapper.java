@@ -28,14 +28,14 @@ public class StatisticWrapper {
 				"https://d.sdkhost.example/sys/gamebtnclick/",
 				data, new RecordBtnClickedResponse(),
 				ErrorListeners
-						.wrap(new EmptyVolleyListener4())));
+						.wrap(new EmptyNetworkListener())));
 		
 	}
 
 	public static void recordLogin(HashMap<String, Object> param) {
 		KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
 				"https://d.sdkhost.example/user/login/", param,
-				new RecordLoginResponse(), ErrorListeners.wrap(new EmptyVolleyListener1())));
+				new RecordLoginResponse(), ErrorListeners.wrap(new EmptyNetworkListener())));
 	}
 
 	public static void recordPay(HashMap<String, Object> param) {
@@ -46,7 +46,7 @@ public class StatisticWrapper {
 		 KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
 				"https://d.sdkhost.example/order/submit", param,
 				new RecordPayResponse(),
-				ErrorListeners.wrap(new EmptyVolleyListener5())));
+				ErrorListeners.wrap(new EmptyNetworkListener())));
 
 	}
 
@@ -61,7 +61,7 @@ public class StatisticWrapper {
 				"https://d.sdkhost.example/user/createrole/", data,
 				new RecordRoleCreateResponse(),
 				ErrorListeners
-						.wrap(new EmptyVolleyListener3())));
+						.wrap(new EmptyNetworkListener())));
 		
 	}
 
@@ -74,7 +74,7 @@ public class StatisticWrapper {
 				":Volley:Tag:String",
 				"https://d.sdkhost.example/user/upgrade/", data,
 				new RecordRoleUpResponse(),
-				ErrorListeners.wrap(new EmptyVolleyListener2())));
+				ErrorListeners.wrap(new EmptyNetworkListener())));
 	}
 
 	public static void recordServerRoleInfo(HashMap<String, Object> param) {

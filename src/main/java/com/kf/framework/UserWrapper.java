@@ -56,7 +56,7 @@ public class UserWrapper {
 		KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
 				"https://z.sdkhost.example/user/tmpuser/",
 				new HashMap<String, Object>(), new SessionResponse(callback),
-				new EmptyErrorListener()));
+				new NoOpErrorListener()));
 
 	}
 
