@@ -31,7 +31,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AgentOfnox extends ChannelBaseAggent {
+public class AgentOfnox extends ChannelBaseAgent {
 
     private static AgentOfnox instance = null;
     private InitCallback init;

@@ -19,7 +19,7 @@ import java.util.Hashtable;
  * Channel agent that stands in login, account switch and payment with local dialogs. Its
  * statistics calls go straight to StatisticWrapper.
  */
-public class MatrixAgent extends ChannelBaseAggent{
+public class MatrixAgent extends ChannelBaseAgent{
 	private static MatrixAgent instance = null; 
 	private FloatMenu floatMenu;
 

@@ -13,7 +13,7 @@ import java.util.Hashtable;
 /**
  * 父渠道 SDK 调用动作基类
  * */
-public abstract class ChannelBaseAggent {
+public abstract class ChannelBaseAgent {
 
 	protected static final String TAG = "ChannelBaseAggent";
 
