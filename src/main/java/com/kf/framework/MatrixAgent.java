@@ -62,8 +62,8 @@ public class MatrixAgent extends ChannelBaseAgent{
 	public void changeAccount(Activity arg0,UserCallback cb) {
 		Dialog dialog = new AlertDialog.Builder(mActivity).setTitle("切换账号")
 				.setPositiveButton("切换失败", new SwitchAccountFailDialogListener(this, cb))
-				.setNegativeButton("账号一", new LoginRetryNoListener(this, cb))
-				.setNeutralButton("账号二", new LoginRetryYesListener(this, cb)).create();
+				.setNegativeButton("账号一", new AccountOneLoginListener(this, cb))
+				.setNeutralButton("账号二", new AccountTwoLoginListener(this, cb)).create();
 		dialog.show();
 	}
 
@@ -170,8 +170,8 @@ public class MatrixAgent extends ChannelBaseAgent{
 	public void userLogin(Activity activity,UserCallback cb) {
 		Dialog dialog = new AlertDialog.Builder(mActivity).setTitle("登录")
 				.setPositiveButton("登录失败", new LoginFailDialogListener(this,cb))
-				.setNegativeButton("账号一", new LoginDialogNoListener(this,cb))
-				.setNeutralButton("账号二", new LoginDialogYesListener(this, cb)).create();
+				.setNegativeButton("账号一", new AccountOneLoginListener(this,cb))
+				.setNeutralButton("账号二", new AccountTwoLoginListener(this, cb)).create();
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
