@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
             dialog = new KFAlertDialog(this, 2)
                     .setContentText(errorLog)
                     .setCanCloseDialog(false)
-                    .setConfirmClickListener(new StartGameDialogAltListener(this));
+                    .setConfirmClickListener(new StartGameDialogListener(this));
         }
     }
 
