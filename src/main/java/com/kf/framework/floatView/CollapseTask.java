@@ -11,7 +11,7 @@ class CollapseTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer thread; 101 must match collapseMessage handled on the main looper.
-        menu.handler.sendEmptyMessage(101);
+        // Runs on the Timer thread; the handler acts on the main looper.
+        menu.handler.sendEmptyMessage(menu.collapseMessage);
     }
 }

@@ -77,12 +77,11 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     private TimerTask hideTask;
 
     /**
-     * These values must match the literals 100 and 101 used in FloatMenuHandler, HideTask and
-     * CollapseTask.
+     * Messages for the handler: HideTask sends hideMessage, CollapseTask collapseMessage.
      */
-    private final int hideMessage = 100;
+    final int hideMessage = 100;
 
-    private final int collapseMessage = 101;
+    final int collapseMessage = 101;
 
     boolean animateIn = true;
 

@@ -20,7 +20,7 @@ class FloatMenuHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 100) {
+        if (msg.what == menu.hideMessage) {
             // Acts once per hidePending; later HideTask ticks do nothing until a touch or show
             // sets it again.
             if (menu.hidePending) {
@@ -48,7 +48,7 @@ class FloatMenuHandler extends Handler {
                 menu.windowManager.updateViewLayout(menu, menu.params);
                 menu.alignSides(menu.atRight);
             }
-        } else if (msg.what == 101) {
+        } else if (msg.what == menu.collapseMessage) {
             menu.resetFrame();
             menu.animateIn = false;
         }

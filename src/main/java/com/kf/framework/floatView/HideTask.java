@@ -14,9 +14,9 @@ class HideTask extends TimerTask {
 
     @Override
     public void run() {
-        // Hops from the Timer thread to the main looper; 100 must match hideMessage in FloatMenu.
+        // Hops from the Timer thread to the main looper.
         Message msg = menu.handler.obtainMessage();
-        msg.what = 100;
+        msg.what = menu.hideMessage;
         menu.handler.sendMessage(msg);
     }
 }
