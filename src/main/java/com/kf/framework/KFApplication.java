@@ -139,7 +139,7 @@ public class KFApplication extends MultiDexApplication {
 		.getErrorListener();
 		// The body is built from an empty map, and successful responses go to InitConfigListener.
 		KFNetwork.addRequest(new JsonObjectRequestOption.Builder()
-				.setCategory(2)
+				.setCategory(JsonObjectRequestOption.POST)
 				.setTag(":Volley:Tag:String")
 				.setUrl("https://z.sdkhost.example/foreign/init/config.php")
 				.setJsonObject(SDKRequest.makePostJSONData(hashMap))

@@ -94,7 +94,7 @@ public class KFHelper {
      * 结束本 APP 的进程
      */
     public static void killAppProcess() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {
             System.exit(0);

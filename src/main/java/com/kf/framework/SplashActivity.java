@@ -44,7 +44,7 @@ public class SplashActivity extends Activity {
 
     final void browserDownload(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         startActivity(intent);
@@ -68,7 +68,7 @@ public class SplashActivity extends Activity {
         errorLog = LogText.readLogClear(getApplicationContext());
         // On API 11 and above the dialog also gets a cancel button labelled with the
         // dialog_clipboard string.
-        if (11 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             dialog = new KFAlertDialog(this, 2)
                     .setContentText(errorLog)
                     .setCanCloseDialog(false)

@@ -31,11 +31,11 @@ class SplashAnimationEndListener implements Animation.AnimationListener
 	 */
 	private void checkUpdateOrProceed() {
 		boolean appForcedUpdate = false;
-		appForcedUpdate = KFApplication.getInstance().getPreferences().getBoolean("KFApplication:key:app_forced_updating", false);
+		appForcedUpdate = KFApplication.getInstance().getPreferences().getBoolean(KFApplication.KEY_APP_FORCED_UPDATING, false);
 		KFLog.d("isUpdate: " + appForcedUpdate);
 		if(appForcedUpdate) {
 			// With no url stored this is an empty string, passed on unchanged.
-			String updateUrl = KFApplication.getInstance().getPreferences().getString("KFApplication:key:app_forced_updating_url", "");
+			String updateUrl = KFApplication.getInstance().getPreferences().getString(KFApplication.KEY_APP_FORCED_UPDATING_URL, "");
 			KFLog.d("updateURL: " + updateUrl);
 			activity.showUpdateDialog(updateUrl);
 		}
