@@ -90,7 +90,7 @@ public class AgentOfnox extends ChannelBaseAgent {
             } catch (Exception e) { //捕获异常
                 KFLog.e("KF_log", "initSDK 异常");
                 e.printStackTrace();
-                initCallback.onFail(1, "初始化失败");
+                initCallback.onFail(UserWrapper.ACTION_RET_INIT_FAIL, "初始化失败");
                 mInited = false;
             }
 
@@ -194,17 +194,17 @@ public class AgentOfnox extends ChannelBaseAgent {
                         else if (noxEvent.getStatus() == 1116) {
                             // Every login failure is reported with code 3. Only the message
                             // differs by status.
-                            listener.onFail(3, "登陆取消");
+                            listener.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, "登陆取消");
                         }
                         //失败
                         else if (noxEvent.getStatus() == 1003) {
-                            listener.onFail(3, "登陆失败,未初始化");
+                            listener.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, "登陆失败,未初始化");
                         } else if (noxEvent.getStatus() == 1004) {
-                            listener.onFail(3, "登陆失败,正在初始化ing");
+                            listener.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, "登陆失败,正在初始化ing");
                         } else if (noxEvent.getStatus() == 1006) {
-                            listener.onFail(3, "登陆失败,初始化没有成功");
+                            listener.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, "登陆失败,初始化没有成功");
                         } else {
-                            listener.onFail(3, "登陆失败");
+                            listener.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, "登陆失败");
                         }
 
                     }
@@ -228,20 +228,20 @@ public class AgentOfnox extends ChannelBaseAgent {
                 switch (noxEvent.getStatus()) {
                     case 0://注销成功
                         mLogined = false;
-                        listener.onSuccess(4, "注销成功");
+                        listener.onSuccess(UserWrapper.ACTION_RET_LOGOUT_SUCCESS, "注销成功");
 
                         break;
                     case 1001:
-                        listener.onFail(5, "注销失败");
+                        listener.onFail(UserWrapper.ACTION_RET_LOGOUT_FAIL, "注销失败");
                         break;
                     case 1002:
-                        listener.onFail(5, "注销失败");
+                        listener.onFail(UserWrapper.ACTION_RET_LOGOUT_FAIL, "注销失败");
                         break;
                     case 1003:
-                        listener.onFail(5, "注销失败");
+                        listener.onFail(UserWrapper.ACTION_RET_LOGOUT_FAIL, "注销失败");
                         break;
                     case 1202:
-                        listener.onFail(5, "注销失败");
+                        listener.onFail(UserWrapper.ACTION_RET_LOGOUT_FAIL, "注销失败");
                         break;
                 }
 
@@ -304,21 +304,21 @@ public class AgentOfnox extends ChannelBaseAgent {
                             // Every non-zero status gives the same failure, code 1. The server's
                             // order params are passed back in both outcomes.
                             if (noxEvent.getStatus() == 0) {
-                                listener.onSuccess(0, "支付成功", params);
+                                listener.onSuccess(PayWrapper.PAYRESULT_SUCCESS, "支付成功", params);
                             } else if (noxEvent.getStatus() == 1510) {
-                                listener.onFail(1, "支付失败", params);
+                                listener.onFail(PayWrapper.PAYRESULT_FAIL, "支付失败", params);
                             } else if (noxEvent.getStatus() == 1509) {
-                                listener.onFail(1, "支付失败", params);
+                                listener.onFail(PayWrapper.PAYRESULT_FAIL, "支付失败", params);
                             } else if (noxEvent.getStatus() == 1503) {
-                                listener.onFail(1, "支付失败", params);
+                                listener.onFail(PayWrapper.PAYRESULT_FAIL, "支付失败", params);
                             } else {
-                                listener.onFail(1, "支付失败", params);
+                                listener.onFail(PayWrapper.PAYRESULT_FAIL, "支付失败", params);
                             }
                         }
                     });
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    listener.onFail(1, "支付失败 支付金额错误!", params);
+                    listener.onFail(PayWrapper.PAYRESULT_FAIL, "支付失败 支付金额错误!", params);
                 }
             }
 
@@ -326,7 +326,7 @@ public class AgentOfnox extends ChannelBaseAgent {
             public void getOrderFail(int code, String msg) {
                 // When the order request fails, the caller's original map is returned instead of
                 // server params.
-                listener.onFail(1, "支付失败 code: " + code + " |msg: " + msg, hashMap);
+                listener.onFail(PayWrapper.PAYRESULT_FAIL, "支付失败 code: " + code + " |msg: " + msg, hashMap);
 
             }
         });
@@ -405,22 +405,22 @@ public class AgentOfnox extends ChannelBaseAgent {
                         case 1001:
                             //init失败-网络不可用
                             KFLog.e("KF_log", "changeContext 初始化失败——网络不可用");
-                            init.onFail(1, "初始化失败——网络不可用");
+                            init.onFail(UserWrapper.ACTION_RET_INIT_FAIL, "初始化失败——网络不可用");
                             break;
                         case 1002:
                             //init失败-请求连接超时
                             KFLog.e("KF_log", "changeContext 初始化失败——请求连接超时");
-                            init.onFail(1, "初始化失败——请求连接超时");
+                            init.onFail(UserWrapper.ACTION_RET_INIT_FAIL, "初始化失败——请求连接超时");
                             break;
                         case 1003:
                             //init失败-sdk未初始化。
                             KFLog.e("KF_log", "changeContext 初始化失败——STATE_INIT_NO_INIT");
-                            init.onFail(1, "初始化失败——SDK未初始化");
+                            init.onFail(UserWrapper.ACTION_RET_INIT_FAIL, "初始化失败——SDK未初始化");
                             break;
                         case 1004:
                             //正在init。
                             KFLog.e("KF_log", "changeContext 初始化失败——STATE_INIT_INITING");
-                            init.onFail(1, "初始化失败——SDK初始化失败");
+                            init.onFail(UserWrapper.ACTION_RET_INIT_FAIL, "初始化失败——SDK初始化失败");
                             break;
                         case 1005:
                             //init成功
@@ -447,19 +447,19 @@ public class AgentOfnox extends ChannelBaseAgent {
                                             switch (noxEvent.getStatus()) {
                                                 case 0://注销成功
                                                     mLogined = false;
-                                                    logoutListener.onSuccess(4, "注销成功");
+                                                    logoutListener.onSuccess(UserWrapper.ACTION_RET_LOGOUT_SUCCESS, "注销成功");
                                                     break;
                                                 case 1001:
-                                                    logoutListener.onFail(5, "注销失败");
+                                                    logoutListener.onFail(UserWrapper.ACTION_RET_LOGOUT_FAIL, "注销失败");
                                                     break;
                                                 case 1002:
-                                                    logoutListener.onFail(5, "注销失败");
+                                                    logoutListener.onFail(UserWrapper.ACTION_RET_LOGOUT_FAIL, "注销失败");
                                                     break;
                                                 case 1003:
-                                                    logoutListener.onFail(5, "注销失败");
+                                                    logoutListener.onFail(UserWrapper.ACTION_RET_LOGOUT_FAIL, "注销失败");
                                                     break;
                                                 case 1202:
-                                                    logoutListener.onFail(5, "注销失败");
+                                                    logoutListener.onFail(UserWrapper.ACTION_RET_LOGOUT_FAIL, "注销失败");
                                                     break;
                                             }
 
@@ -472,7 +472,7 @@ public class AgentOfnox extends ChannelBaseAgent {
                         case 1006:
                             //init失败-sdk-init失败,sdk其他异常
                             KFLog.e("KF_log", "changeContext 初始化失败——STATE_INIT_FAILED");
-                            init.onFail(1, "初始化失败——SDK初始化失败");
+                            init.onFail(UserWrapper.ACTION_RET_INIT_FAIL, "初始化失败——SDK初始化失败");
                             break;
                         // Any other status gives no callback on the init listener.
                         default:
@@ -485,7 +485,7 @@ public class AgentOfnox extends ChannelBaseAgent {
             e.printStackTrace();
             // If init throws, the failure is reported and mInited is cleared, so initSDK will run
             // its setup again.
-            init.onFail(1, "初始化失败");
+            init.onFail(UserWrapper.ACTION_RET_INIT_FAIL, "初始化失败");
             mInited = false;
         }
     }

@@ -16,14 +16,14 @@ class ChangeAccountCallback extends UserCallback {
 
     @Override
     public void onFail(int code, String msg) {
-        changeAccountTask.userKf.actionResult(8, msg);
+        changeAccountTask.userKf.actionResult(UserWrapper.ACTION_RET_CHANGE_ACCOUNT_FAIL, msg);
     }
 
     @Override
     public void onSuccess(int code, String msg, JSONObject userInfo) {
         changeAccountTask.userKf.userInfo = userInfo;
         MatrixAgent.getInstance().setmLogined(true);
-        changeAccountTask.userKf.actionResult(7, msg);
+        changeAccountTask.userKf.actionResult(UserWrapper.ACTION_RET_CHANGE_ACCOUNT_SUCCESS, msg);
         // ifLogin is set only after the result is reported, so the handler still sees its previous
         // value.
         UserKF.ifLogin = true;

@@ -13,7 +13,7 @@ final class InitEnterGameFailListener implements com.android.volleyplus.errorhan
 	@Override
 	public void onResult(boolean ishandle, int errorcode, VolleyError error) {
 		// Reports code 1 like the IP failure; only the message text tells them apart.
-		callback.onFail(1, "进入游戏失败 " + com.android.volleyplus.errorhandling.ErrorHandler.buildErrorMessage(errorcode, error));
+		callback.onFail(UserWrapper.ACTION_RET_INIT_FAIL, "进入游戏失败 " + com.android.volleyplus.errorhandling.ErrorHandler.buildErrorMessage(errorcode, error));
 	}
 
 }

@@ -13,6 +13,6 @@ final class InitIpFailListener implements com.android.volleyplus.errorhandling.E
 
 	@Override
 	public void onResult(boolean ishandle, int errorcode, VolleyError error) {
-		callback.onFail(1, "初始化获取IP地址失败 " + com.android.volleyplus.errorhandling.ErrorHandler.buildErrorMessage(errorcode, error));
+		callback.onFail(UserWrapper.ACTION_RET_INIT_FAIL, "初始化获取IP地址失败 " + com.android.volleyplus.errorhandling.ErrorHandler.buildErrorMessage(errorcode, error));
 	}
 }

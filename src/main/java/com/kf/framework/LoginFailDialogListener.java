@@ -14,7 +14,7 @@ class LoginFailDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		
 		// Code 3 is also what SimulateLoginErrorListener reports for a failed simulated login.
-		userCallback.onFail(3, "登录失败");
+		userCallback.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, "登录失败");
 		dialog.dismiss();
 	}
 

@@ -14,6 +14,6 @@ final class LoginFailNoticeListener implements com.android.volleyplus.errorhandl
 
     @Override
     public void onResult(boolean ok, int code, VolleyError error) {
-        callback.onFail(3, "登陆失败,网络错误");
+        callback.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, "登陆失败,网络错误");
     }
 }

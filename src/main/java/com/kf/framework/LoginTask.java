@@ -12,7 +12,7 @@ class LoginTask implements Runnable {
     public void run() {
     	// Reports code 3 and stops when init has not completed.
     	if(!MatrixAgent.getInstance().isInited()){
-    		userKf.actionResult(3, "还未初始化");
+    		userKf.actionResult(UserWrapper.ACTION_RET_LOGIN_FAIL, "还未初始化");
     		return;
     	}
     	// An existing login only logs a warning; the login dialog still opens.

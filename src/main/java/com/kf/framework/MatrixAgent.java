@@ -109,7 +109,7 @@ public class MatrixAgent extends ChannelBaseAgent{
 	@Override
 	public void logout(Activity activity, UserCallback cb) {
 		mLogined = false;
-		cb.onSuccess(4, "注销成功!", null);
+		cb.onSuccess(UserWrapper.ACTION_RET_LOGOUT_SUCCESS, "注销成功!", null);
 	}
 
 	/**

@@ -12,6 +12,6 @@ final class NetworkErrorPayListener implements com.android.volleyplus.errorhandl
 	@Override
 	public void onResult(boolean ishandle, int errorcode, VolleyError error) {
 		// errorcode and error are dropped; null means no order info reaches the callback.
-		payCallback.onFail(1, "支付失败:" + "网络异常",null);
+		payCallback.onFail(PayWrapper.PAYRESULT_FAIL, "支付失败:" + "网络异常",null);
 	}
 }

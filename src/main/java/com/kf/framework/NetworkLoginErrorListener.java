@@ -16,6 +16,6 @@ final class NetworkLoginErrorListener implements com.android.volleyplus.errorhan
     @Override
     public void onResult(boolean ok, int code, VolleyError error) {
         String errorMsg = com.android.volleyplus.errorhandling.ErrorHandler.buildErrorMessage(code, error);
-        this.callback.onFail(3, "登陆失败,网络错误 " + errorMsg);
+        this.callback.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, "登陆失败,网络错误 " + errorMsg);
     }
 }

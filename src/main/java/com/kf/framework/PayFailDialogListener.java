@@ -13,7 +13,7 @@ class PayFailDialogListener implements KFAlertDialog.OnKFDialogClickListener {
 	public void onClick(KFAlertDialog dialog) {
 		// Uses the two-argument onFail, so no order info goes back, unlike
 		// PayOrderCallbackHandler.
-		payCallback.onFail(1, "支付失败");
+		payCallback.onFail(PayWrapper.PAYRESULT_FAIL, "支付失败");
 		dialog.dismiss();
 	}
 	

@@ -15,7 +15,7 @@ class PayLoginCheckRunnable implements Runnable {
 	public void run() {
 		// When not logged in, code 1 is reported at once and pay is never called.
 		if (!MatrixAgent.getInstance().ismLogined()) 
-			payKf.payResult(1, "未登陆!");
+			payKf.payResult(PayWrapper.PAYRESULT_FAIL, "未登陆!");
 		else {
 			// mContext must be an Activity, or the cast throws.
 			MatrixAgent.getInstance().pay((Activity)payKf.mContext, params, new PayRunnableCallback(this));

@@ -23,6 +23,6 @@ class PayOrderCallbackHandler extends OrderCallback {
 	@Override
 	public void getOrderFail(int resultCode, String message) {
 		// Code 10 hands the original request params back to the caller.
-		outer.payCallback.onFail(10, message, outer.params);
+		outer.payCallback.onFail(PayWrapper.PAYRESULT_ORDERNO_FAIL, message, outer.params);
 	}
 }

@@ -15,7 +15,7 @@ class PayOrderInfoRunnable implements Runnable {
 	public void run() {
 		// Code 11 here, against 1 in PayLoginCheckRunnable, for the same not-logged-in case.
 		if (!MatrixAgent.getInstance().ismLogined()) 
-			payKf.payResult(11, "未登陆!");
+			payKf.payResult(PayWrapper.PAYRESULT_ORDER_INFO_FAIL, "未登陆!");
 		else {
 			PayWrapper.getOrderInfo(params,
 					new OrderInfoHandler(this));

@@ -12,7 +12,7 @@ final class SimulateLoginErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// The error detail is dropped; the callback only gets code 3 and fixed text.
-		callback.onFail(3, "模拟登陆失败");
+		callback.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, "模拟登陆失败");
 	}
 
 }

@@ -13,7 +13,7 @@ class SwitchAccountFailDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Code 8 reaches the callback on this click, before the dialog closes.
-		userCallback.onFail(8, "切换账号失败");
+		userCallback.onFail(UserWrapper.ACTION_RET_CHANGE_ACCOUNT_FAIL, "切换账号失败");
 		dialog.dismiss();
 	}
 }

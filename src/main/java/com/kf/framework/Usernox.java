@@ -186,12 +186,12 @@ public class Usernox implements IUser{
 					@Override
 					public void onSuccess(int code, String msg, JSONObject userInfo) {
 						AgentOfnox.getInstance().setmLogined(true);
-						actionResult(7,"切换用户成功");
+						actionResult(UserWrapper.ACTION_RET_CHANGE_ACCOUNT_SUCCESS, "切换用户成功");
 					}
 					@Override
 					public void onFail(int code, String msg) {
 						AgentOfnox.getInstance().setmLogined(false);
-						actionResult(8, "切换用户失败");
+						actionResult(UserWrapper.ACTION_RET_CHANGE_ACCOUNT_FAIL, "切换用户失败");
 					}
 				});
 			}
@@ -278,7 +278,7 @@ public class Usernox implements IUser{
 		boolean hasError = false;
 		if(!AgentOfnox.getInstance().isInited()) {
 			hasError = true;
-			actionResult(3, "还未初始化");
+			actionResult(UserWrapper.ACTION_RET_LOGIN_FAIL, "还未初始化");
 		}
 		return hasError;
 	}
@@ -294,7 +294,7 @@ public class Usernox implements IUser{
 				hasError = false;
 			} else {
 				hasError = true;
-				actionResult(3, "未设定登录成功，或者未登陆！");
+				actionResult(UserWrapper.ACTION_RET_LOGIN_FAIL, "未设定登录成功，或者未登陆！");
 			}
 		}
 		return hasError;

@@ -1,6 +1,7 @@
 package com.kf.framework.response;
 
 import com.android.volley.Response;
+import com.kf.framework.UserWrapper;
 import com.kf.framework.callback.UserCallback;
 import com.kf.framework.java.KFSDKUser;
 import com.kf.utils.KFLog;
@@ -29,18 +30,18 @@ public class GetAccessTokenResponse implements Response.Listener{
 			if ("0".equals(result)) {
 				// userId is stored before onSuccess, so the callback can already read it.
 				KFSDKUser.getInstance().userId = jsonObject.getJSONObject("data").getString("guid");
-				callback.onSuccess(2, "登陆成功!", jsonObject);
+				callback.onSuccess(UserWrapper.ACTION_RET_LOGIN_SUCCESS, "登陆成功!", jsonObject);
 			} else {
 				
 				// Code 3 is used for both server rejection and parse failure. Only the message
 				// text tells them apart.
-				callback.onFail(3, "服务器返回错误 GetAccessTokenResponse: " + errorinfo);
+				callback.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, "服务器返回错误 GetAccessTokenResponse: " + errorinfo);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// A success result with no "data" or "guid" also ends up here. It is reported with the
 			// whole raw response.
-			callback.onFail(3, "framework_GetAccessTokenResponse parse error: " + response);
+			callback.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, "framework_GetAccessTokenResponse parse error: " + response);
 		}	
 
 	}

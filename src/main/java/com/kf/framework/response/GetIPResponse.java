@@ -55,17 +55,17 @@ public class GetIPResponse implements Response.Listener{
 					}
 					
 				} catch (JSONException e) {
-					callback.onFail(1, "GetIPResponse 初始化失败");
+					callback.onFail(UserWrapper.ACTION_RET_INIT_FAIL, "GetIPResponse 初始化失败");
 					e.printStackTrace();
 				}
 				
 			} else {
 				
-				callback.onFail(1, "GetIPResponse 服务器返回: " + errorinfo);			
+				callback.onFail(UserWrapper.ACTION_RET_INIT_FAIL, "GetIPResponse 服务器返回: " + errorinfo);			
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			callback.onFail(1, "framework_GetIPResponse parse error: " + response);
+			callback.onFail(UserWrapper.ACTION_RET_INIT_FAIL, "framework_GetIPResponse parse error: " + response);
 		}
 		
 

@@ -1,6 +1,7 @@
 package com.kf.framework.response;
 
 import com.android.volley.Response;
+import com.kf.framework.PayWrapper;
 import com.kf.framework.callback.OrderCallback;
 import com.kf.utils.KFLog;
 
@@ -41,21 +42,21 @@ public class GetOrderIdResponse implements Response.Listener{
 					// getOrderSuccess.
 					params.put("order_no", jsonObject.getJSONObject("data").getString("order_number"));
 					// Success uses code 9. Every failure path below uses code 10.
-					callback.getOrderSuccess(9, params);
+					callback.getOrderSuccess(PayWrapper.PAYRESULT_ORDERNO_SUCCESS, params);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					// A success result without "data" or "order_number" is reported as an order
 					// failure, with the raw response attached.
-					callback.getOrderFail(10, "获取订单失败: 服务器订单返回错误" + response);
+					callback.getOrderFail(PayWrapper.PAYRESULT_ORDERNO_FAIL, "获取订单失败: 服务器订单返回错误" + response);
 				}
 				
 			} else {
 				
-				callback.getOrderFail(10, "获取订单失败: " + errorinfo);			
+				callback.getOrderFail(PayWrapper.PAYRESULT_ORDERNO_FAIL, "获取订单失败: " + errorinfo);			
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			callback.getOrderFail(10, "framework_GetOrderIdResponse parse error: " + response);
+			callback.getOrderFail(PayWrapper.PAYRESULT_ORDERNO_FAIL, "framework_GetOrderIdResponse parse error: " + response);
 		}
 
 	}

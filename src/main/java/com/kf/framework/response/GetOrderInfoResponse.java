@@ -3,6 +3,7 @@ package com.kf.framework.response;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
+import com.kf.framework.PayWrapper;
 import com.kf.framework.callback.OrderInfoCallback;
 import com.kf.utils.KFLog;
 
@@ -32,21 +33,21 @@ public class GetOrderInfoResponse implements Response.Listener{
 			if ("0".equals(result)) {
 				// On success the whole response object is handed over with code 12. Failures use
 				// code 11.
-				callback.success(12, "获取订单信息成功", jsonObject);
+				callback.success(PayWrapper.PAYRESULT_ORDER_INFO_SUCCESS, "获取订单信息成功", jsonObject);
 			} else {
 				// An empty errorinfo falls back to the raw response so the failure message is
 				// never blank.
 				if(TextUtils.isEmpty(errorinfo)){
-					callback.fail(11, "GetOrderInfoResponse:" + response);
+					callback.fail(PayWrapper.PAYRESULT_ORDER_INFO_FAIL, "GetOrderInfoResponse:" + response);
 				}else{
-					callback.fail(11, "获取订单信息失败:" + errorinfo);
+					callback.fail(PayWrapper.PAYRESULT_ORDER_INFO_FAIL, "获取订单信息失败:" + errorinfo);
 				}
 				
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// Parse errors also use code 11, with the raw response in the message.
-			callback.fail(11, "framework_GetOrderInfoResponse parse error: " + response);			
+			callback.fail(PayWrapper.PAYRESULT_ORDER_INFO_FAIL, "framework_GetOrderInfoResponse parse error: " + response);			
 		} 
 	}
 

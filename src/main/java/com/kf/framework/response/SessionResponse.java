@@ -1,6 +1,7 @@
 package com.kf.framework.response;
 
 import com.android.volley.Response;
+import com.kf.framework.UserWrapper;
 import com.kf.framework.callback.InitCallback;
 import com.kf.framework.exception.KFInitializationException;
 import com.kf.framework.volley.SDKRequest;
@@ -39,7 +40,7 @@ public class SessionResponse implements Response.Listener{
 				if(callback == null){
 					throw new KFInitializationException("initCallback is Null you are not set initCallback");
 				}else{
-					callback.onSuccess(0, "初始化成功");
+					callback.onSuccess(UserWrapper.ACTION_RET_INIT_SUCCESS, "初始化成功");
 				}
 				
 			} else {
@@ -49,7 +50,7 @@ public class SessionResponse implements Response.Listener{
 				}else{
 					// A server rejection reports code 1 with errorinfo. A parse error below
 					// reports the same code with the raw response.
-					callback.onFail(1, "初始化失败: " + errorinfo);			
+					callback.onFail(UserWrapper.ACTION_RET_INIT_FAIL, "初始化失败: " + errorinfo);			
 				}
 			}
 		} catch (JSONException e) {
@@ -59,7 +60,7 @@ public class SessionResponse implements Response.Listener{
 				// parse.
 				throw new KFInitializationException("initCallback is Null you are not set initCallback");
 			} else {
-				callback.onFail(1, "framework_SessionResponse parse error: " + response);
+				callback.onFail(UserWrapper.ACTION_RET_INIT_FAIL, "framework_SessionResponse parse error: " + response);
 			}
 		}
 		

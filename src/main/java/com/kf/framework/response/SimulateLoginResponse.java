@@ -1,6 +1,7 @@
 package com.kf.framework.response;
 
 import com.android.volley.Response;
+import com.kf.framework.UserWrapper;
 import com.kf.framework.callback.UserCallback;
 import com.kf.framework.java.KFSDKUser;
 import com.kf.utils.KFLog;
@@ -36,16 +37,16 @@ public class SimulateLoginResponse implements Response.Listener{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				callback.onSuccess(2, "登陆成功!", jsonObject);
+				callback.onSuccess(UserWrapper.ACTION_RET_LOGIN_SUCCESS, "登陆成功!", jsonObject);
 			} else {
 				
 				// Unlike the parse-error path, errorinfo is passed through with no prefix.
-				callback.onFail(3, errorinfo);
+				callback.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, errorinfo);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// The failure code is 3 on both the rejection path and the parse-error path.
-			callback.onFail(3, "framework_SimulateLoginResponse parse error: " + response);
+			callback.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, "framework_SimulateLoginResponse parse error: " + response);
 		}
 	}
 

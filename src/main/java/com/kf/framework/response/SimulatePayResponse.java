@@ -1,6 +1,7 @@
 package com.kf.framework.response;
 
 import com.android.volley.Response;
+import com.kf.framework.PayWrapper;
 import com.kf.framework.callback.PayCallback;
 import com.kf.utils.KFLog;
 
@@ -33,16 +34,16 @@ public class SimulatePayResponse implements Response.Listener{
 			String errorinfo = jsonObject.getJSONObject("info").getString("errorinfo");
 			if ("0".equals(result)) {
 				// Success returns the caller's params map unchanged, with code 0.
-				callback.onSuccess(0, "支付成功!", params);
+				callback.onSuccess(PayWrapper.PAYRESULT_SUCCESS, "支付成功!", params);
 			} else {
 				// Failure callbacks always get null instead of params, so the caller cannot rely
 				// on the map being handed back.
-				callback.onFail(1, "支付失败:" + errorinfo, null);
+				callback.onFail(PayWrapper.PAYRESULT_FAIL, "支付失败:" + errorinfo, null);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// A parse failure uses code 1, the same as a server rejection.
-			callback.onFail(1, "framework_SimulatePayResponse parse error: " + response, null);
+			callback.onFail(PayWrapper.PAYRESULT_FAIL, "framework_SimulatePayResponse parse error: " + response, null);
 		}
 
 	}

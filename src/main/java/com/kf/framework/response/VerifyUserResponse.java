@@ -1,6 +1,7 @@
 package com.kf.framework.response;
 
 import com.android.volley.Response;
+import com.kf.framework.UserWrapper;
 import com.kf.framework.callback.UserCallback;
 import com.kf.framework.callback.VerifyUserCallback;
 import com.kf.utils.KFLog;
@@ -37,11 +38,11 @@ public class VerifyUserResponse implements Response.Listener{
 			} else {
 				// Both rejection and parse failure go to the UserCallback with code 3, and
 				// verifyCallback is not called.
-				callback.onFail(3, "framework_VerifyUserResponse " +errorinfo);
+				callback.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, "framework_VerifyUserResponse " +errorinfo);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			callback.onFail(3, "framework_VerifyUserResponse parse error: " + response);
+			callback.onFail(UserWrapper.ACTION_RET_LOGIN_FAIL, "framework_VerifyUserResponse parse error: " + response);
 		}
 	}
 
