@@ -103,7 +103,6 @@ public class KFApplication extends MultiDexApplication {
 		appName = appInfos.get("appName");
 
 		String versionName = appInfos.get("versionName");
-		String appName = appInfos.get("appName");
 
 		// Must follow the TAG assignment, because the preferences file is named after TAG.
 		saveSharedPreferencesEditor(versionCode, versionName, appName);
@@ -200,7 +199,7 @@ public class KFApplication extends MultiDexApplication {
 	private void settingLoggingByDevelopProperties() {
 		// debugMode "1" turns framework logs and the error dialog off. Any other value, or no
 		// value, turns them on.
-		String debugModeDevelop = (String) SDKPluginWrapper.getDeveloperInfo().get("debugMode");
+		String debugModeDevelop = SDKPluginWrapper.getDeveloperInfo().get("debugMode");
 
 		if(debugModeDevelop == null) {
 			debugModeDevelop = "0";
@@ -299,7 +298,7 @@ public class KFApplication extends MultiDexApplication {
 
 		// 处理初始化配置接口的返回结果
 		public void handleInitResponse(JSONObject response) {
-			KFLog.d("framework_InitConfigResponse" + response.toString());;
+			KFLog.d("framework_InitConfigResponse" + response.toString());
 			if (response != null) {
 				try {
 					JSONObject info = response.getJSONObject("info");

@@ -30,8 +30,7 @@ class SplashAnimationEndListener implements Animation.AnimationListener
 	 * are skipped.
 	 */
 	private void checkUpdateOrProceed() {
-		boolean appForcedUpdate = false;
-		appForcedUpdate = KFApplication.getInstance().getPreferences().getBoolean(KFApplication.KEY_APP_FORCED_UPDATING, false);
+		boolean appForcedUpdate = KFApplication.getInstance().getPreferences().getBoolean(KFApplication.KEY_APP_FORCED_UPDATING, false);
 		KFLog.d("isUpdate: " + appForcedUpdate);
 		if(appForcedUpdate) {
 			// With no url stored this is an empty string, passed on unchanged.

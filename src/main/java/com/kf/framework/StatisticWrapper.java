@@ -39,11 +39,11 @@ public class StatisticWrapper {
 	}
 
 	public static void recordPay(HashMap<String, Object> param) {
-		( param).put("payname",
+		param.put("payname",
 				new String(Base64.encode(param.get("payname").toString().getBytes(), Base64.DEFAULT)));
-		 (param).put("productdesc",
+		param.put("productdesc",
 				new String(Base64.encode(param.get("productdesc").toString().getBytes(), Base64.DEFAULT)));
-		 KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
+		KFNetwork.addRequest(SDKRequestInstance.postReq(":Volley:Tag:String",
 				"https://d.sdkhost.example/order/submit", param,
 				new RecordPayResponse(),
 				ErrorListeners.wrap(new EmptyNetworkListener())));

@@ -23,12 +23,10 @@ public class UserKF implements IUser {
 	public static boolean ifLogin = false;
 
 	public UserKF(Context context) {
-		mContext = (Activity) context;
+		mContext = context;
 		this.mAdapter = this;
 		mActivity = (Activity) context;
-		Hashtable<String, String> userInfo = SDKPluginWrapper
-				.getDeveloperInfo();
-		initDeveloperInfo(userInfo);
+		initDeveloperInfo(SDKPluginWrapper.getDeveloperInfo());
 	}
 
 	private void initDeveloperInfo(Hashtable<String, String> userInfo) {

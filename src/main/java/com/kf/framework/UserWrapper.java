@@ -181,7 +181,7 @@ public class UserWrapper {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("guid", userToken);
 		data.put("original",
-				new String(Base64.encode(String.valueOf( userInfo.toString()).getBytes(), Base64.DEFAULT)));
+				new String(Base64.encode(userInfo.toString().getBytes(), Base64.DEFAULT)));
 		KFNetwork.addRequest(SDKRequestInstance.postReq(
 				":Volley:Tag:String",
 				"https://z.sdkhost.example/oauth/request", data,

@@ -116,8 +116,6 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 
     @SuppressLint("RtlHardcoded")
     void alignSides(boolean right) {
-        DisplayUtil.dp2px(4.0F , context);
-        DisplayUtil.dp2px(50.0F , context);
         if (right) {
             FrameLayout.LayoutParams logoParam = (FrameLayout.LayoutParams) logo.getLayoutParams();
             logoParam.gravity = Gravity.RIGHT;

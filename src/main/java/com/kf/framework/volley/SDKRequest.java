@@ -280,8 +280,7 @@ public class SDKRequest extends Request<JSONObject> {
         try {
             String str = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             JSONObject json = new JSONObject(AESUtil.decode(str, str.length(), SDKNativeWrapper.getKey()));
-            Response<JSONObject> success = Response.success(json, HttpHeaderParser.parseCacheHeaders(response));
-            return success;
+            return Response.success(json, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         } catch (JSONException je) {
