@@ -5,8 +5,8 @@ package com.kf.framework;
  */
 class ChangeAccountTask implements Runnable {
     final UserKF userKf;
-    ChangeAccountTask(UserKF mIAdapter) {
-        this.userKf = mIAdapter;
+    ChangeAccountTask(UserKF userKf) {
+        this.userKf = userKf;
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.util.Log;
 
 class LoginTask implements Runnable {
     final UserKF userKf;
-    LoginTask(UserKF mIAdapter) {
-        this.userKf = mIAdapter;
+    LoginTask(UserKF userKf) {
+        this.userKf = userKf;
     }
 
     @Override

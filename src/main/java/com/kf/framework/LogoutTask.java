@@ -5,8 +5,8 @@ package com.kf.framework;
  */
 class LogoutTask implements Runnable {
     final UserKF userKf;
-    LogoutTask(UserKF mIAdapter) {
-        this.userKf = mIAdapter;
+    LogoutTask(UserKF userKf) {
+        this.userKf = userKf;
     }
 
     @Override

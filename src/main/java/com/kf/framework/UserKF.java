@@ -29,10 +29,10 @@ public class UserKF implements IUser {
 		initDeveloperInfo(SDKPluginWrapper.getDeveloperInfo());
 	}
 
-	private void initDeveloperInfo(Hashtable<String, String> userInfo) {
+	private void initDeveloperInfo(Hashtable<String, String> developerInfo) {
 		KFLog.d("kf_framework:" + "init invoked");
 		if (!MatrixAgent.getInstance().isInited()) {
-			SDKPluginWrapper.runOnMainThread(new InitSdkTask(this, userInfo));
+			SDKPluginWrapper.runOnMainThread(new InitSdkTask(this, developerInfo));
 		}
 	}
 

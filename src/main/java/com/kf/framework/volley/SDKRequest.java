@@ -54,10 +54,10 @@ public class SDKRequest extends Request<JSONObject> {
     }
 
     /**
-     * Despite its name, post is any Request.Method value; the builder passes GET and PUT here.
+     * method is any Request.Method value; the builder passes GET and PUT here.
      */
-    public SDKRequest(int post, String url, JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(post, url, errorListener);
+    public SDKRequest(int method, String url, JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(method, url, errorListener);
         this.listener = listener;
         this.postJsonObject = jsonObject;
     }
