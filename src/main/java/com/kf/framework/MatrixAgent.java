@@ -19,7 +19,7 @@ import java.util.Hashtable;
  * Channel agent that stands in login, account switch and payment with local dialogs. Its
  * statistics calls go straight to StatisticWrapper.
  */
-public class MatrixAgent extends ChannelBaseAggent{
+public class MatrixAgent extends ChannelBaseAgent{
 	private static MatrixAgent instance = null; 
 	private FloatMenu floatMenu;
 
@@ -62,8 +62,8 @@ public class MatrixAgent extends ChannelBaseAggent{
 	public void changeAccount(Activity arg0,UserCallback cb) {
 		Dialog dialog = new AlertDialog.Builder(mActivity).setTitle("切换账号")
 				.setPositiveButton("切换失败", new SwitchAccountFailDialogListener(this, cb))
-				.setNegativeButton("账号一", new LoginRetryNoListener(this, cb))
-				.setNeutralButton("账号二", new LoginRetryYesListener(this, cb)).create();
+				.setNegativeButton("账号一", new AccountOneLoginListener(this, cb))
+				.setNeutralButton("账号二", new AccountTwoLoginListener(this, cb)).create();
 		dialog.show();
 	}
 
@@ -109,7 +109,7 @@ public class MatrixAgent extends ChannelBaseAggent{
 	@Override
 	public void logout(Activity activity, UserCallback cb) {
 		mLogined = false;
-		cb.onSuccess(4, "注销成功!", null);
+		cb.onSuccess(UserWrapper.ACTION_RET_LOGOUT_SUCCESS, "注销成功!", null);
 	}
 
 	/**
@@ -170,8 +170,8 @@ public class MatrixAgent extends ChannelBaseAggent{
 	public void userLogin(Activity activity,UserCallback cb) {
 		Dialog dialog = new AlertDialog.Builder(mActivity).setTitle("登录")
 				.setPositiveButton("登录失败", new LoginFailDialogListener(this,cb))
-				.setNegativeButton("账号一", new LoginDialogNoListener(this,cb))
-				.setNeutralButton("账号二", new LoginDialogYesListener(this, cb)).create();
+				.setNegativeButton("账号一", new AccountOneLoginListener(this,cb))
+				.setNeutralButton("账号二", new AccountTwoLoginListener(this, cb)).create();
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();

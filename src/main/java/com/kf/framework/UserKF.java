@@ -23,18 +23,16 @@ public class UserKF implements IUser {
 	public static boolean ifLogin = false;
 
 	public UserKF(Context context) {
-		mContext = (Activity) context;
+		mContext = context;
 		this.mAdapter = this;
 		mActivity = (Activity) context;
-		Hashtable<String, String> userInfo = SDKPluginWrapper
-				.getDeveloperInfo();
-		initDeveloperInfo(userInfo);
+		initDeveloperInfo(SDKPluginWrapper.getDeveloperInfo());
 	}
 
-	private void initDeveloperInfo(Hashtable<String, String> userInfo) {
+	private void initDeveloperInfo(Hashtable<String, String> developerInfo) {
 		KFLog.d("kf_framework:" + "init invoked");
 		if (!MatrixAgent.getInstance().isInited()) {
-			SDKPluginWrapper.runOnMainThread(new InitSdkTask(this, userInfo));
+			SDKPluginWrapper.runOnMainThread(new InitSdkTask(this, developerInfo));
 		}
 	}
 

@@ -77,12 +77,11 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     private TimerTask hideTask;
 
     /**
-     * These values must match the literals 100 and 101 used in FloatMenuHandler, HideTask and
-     * CollapseTask.
+     * Messages for the handler: HideTask sends hideMessage, CollapseTask collapseMessage.
      */
-    private final int hideMessage = 100;
+    final int hideMessage = 100;
 
-    private final int collapseMessage = 101;
+    final int collapseMessage = 101;
 
     boolean animateIn = true;
 
@@ -117,8 +116,6 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 
     @SuppressLint("RtlHardcoded")
     void alignSides(boolean right) {
-        DisplayUtil.dp2px(4.0F , context);
-        DisplayUtil.dp2px(50.0F , context);
         if (right) {
             FrameLayout.LayoutParams logoParam = (FrameLayout.LayoutParams) logo.getLayoutParams();
             logoParam.gravity = Gravity.RIGHT;

@@ -54,10 +54,10 @@ public class SDKRequest extends Request<JSONObject> {
     }
 
     /**
-     * Despite its name, post is any Request.Method value; the builder passes GET and PUT here.
+     * method is any Request.Method value; the builder passes GET and PUT here.
      */
-    public SDKRequest(int post, String url, JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(post, url, errorListener);
+    public SDKRequest(int method, String url, JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(method, url, errorListener);
         this.listener = listener;
         this.postJsonObject = jsonObject;
     }
@@ -280,8 +280,7 @@ public class SDKRequest extends Request<JSONObject> {
         try {
             String str = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             JSONObject json = new JSONObject(AESUtil.decode(str, str.length(), SDKNativeWrapper.getKey()));
-            Response<JSONObject> success = Response.success(json, HttpHeaderParser.parseCacheHeaders(response));
-            return success;
+            return Response.success(json, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         } catch (JSONException je) {
