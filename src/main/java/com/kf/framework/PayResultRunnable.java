@@ -1,6 +1,5 @@
 package com.kf.framework;
 
-import android.widget.Toast;
 
 import com.kf.utils.ToastBuilder;
 
@@ -18,7 +17,7 @@ class PayResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The order number is the toast text; then the adapter gets the result.
-		ToastBuilder.make(payKf.mContext, orderNo, Toast.LENGTH_SHORT);
+		ToastBuilder.make(payKf.mContext, orderNo, ToastBuilder.DEFAULT_TOAST);
 		PayWrapper.onPayResult(payKf.mAdapter, resultCode, orderNo);
 	}
 }

@@ -2,7 +2,6 @@ package com.kf.framework;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.Toast;
 
 import com.kf.framework.exception.api.KFStatisticException;
 import com.kf.utils.ToastBuilder;
@@ -114,7 +113,7 @@ public class Statisticnox implements IStatistic {
     private boolean checkKFSDKInitError() {
         boolean result = false;
         if (!AgentOfnox.getInstance().isInited()) {
-            ToastBuilder.make(context, "还未初始化", Toast.LENGTH_LONG);
+            ToastBuilder.make(context, "还未初始化", ToastBuilder.DEFAULT_TOAST_SINGLE);
             result = true;
         }
 

@@ -1,7 +1,6 @@
 package com.kf.framework.response;
 
 import android.util.Log;
-import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.kf.framework.KFApplication;
@@ -29,7 +28,7 @@ public class RecordBtnClickedResponse implements Response.Listener{
 				KFLog.d("framework_RecordBtnClickedResponse error: " + response);
 				// A rejected record is shown to the user as a short toast of the server's
 				// errorinfo.
-				ToastBuilder.make(KFApplication.getInstance(), errorinfo, Toast.LENGTH_SHORT);
+				ToastBuilder.make(KFApplication.getInstance(), errorinfo, ToastBuilder.DEFAULT_TOAST);
 			}
 		} catch (JSONException e) {
 			// Parse errors are only logged. No toast is shown and nothing is retried.

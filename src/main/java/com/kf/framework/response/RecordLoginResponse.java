@@ -1,7 +1,6 @@
 package com.kf.framework.response;
 
 import android.util.Log;
-import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.kf.framework.KFApplication;
@@ -31,7 +30,7 @@ public class RecordLoginResponse implements Response.Listener{
 				
 				// When the server rejects the login record, its errorinfo text is shown as a short
 				// toast.
-				ToastBuilder.make(KFApplication.getInstance(), errorinfo, Toast.LENGTH_SHORT);
+				ToastBuilder.make(KFApplication.getInstance(), errorinfo, ToastBuilder.DEFAULT_TOAST);
 			}
 		} catch (JSONException e) {
 			// A malformed response is logged as a warning and the user sees nothing.

@@ -1,7 +1,6 @@
 package com.kf.framework.response;
 
 import android.util.Log;
-import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.kf.framework.KFApplication;
@@ -27,7 +26,7 @@ public class RecordPayResponse implements Response.Listener{
 			}else{
 				KFLog.d("framework_RecordPayResponse error:" + response);
 				// On rejection the server's errorinfo is shown as a short toast.
-				ToastBuilder.make(KFApplication.getInstance(), errorinfo, Toast.LENGTH_SHORT);
+				ToastBuilder.make(KFApplication.getInstance(), errorinfo, ToastBuilder.DEFAULT_TOAST);
 			}
 		} catch (JSONException e) {
 			// Parse failures produce only a log warning, with no toast.

@@ -1,7 +1,6 @@
 package com.kf.framework.response;
 
 import android.util.Log;
-import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.kf.framework.KFApplication;
@@ -30,7 +29,7 @@ public class RecordRoleCreateResponse implements Response.Listener{
 			} else {
 				KFLog.d("framework_RecordRoleCreateResponse error:" + response);
 				// The server's errorinfo is displayed as a short toast.
-				ToastBuilder.make(KFApplication.getInstance(), errorinfo, Toast.LENGTH_SHORT);
+				ToastBuilder.make(KFApplication.getInstance(), errorinfo, ToastBuilder.DEFAULT_TOAST);
 			}
 		} catch (JSONException e) {
 			// A response that cannot be parsed is only logged, and nothing is shown to the user.

@@ -1,7 +1,6 @@
 package com.kf.framework.response;
 
 import android.util.Log;
-import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.kf.framework.KFApplication;
@@ -28,7 +27,7 @@ public class RecordRoleUpResponse implements Response.Listener{
 			} else {
 				KFLog.d("framework_RecordRoleUpResponse error:" + response);
 				// The rejection text comes straight from errorinfo and is shown as a short toast.
-				ToastBuilder.make(KFApplication.getInstance(), errorinfo, Toast.LENGTH_SHORT);
+				ToastBuilder.make(KFApplication.getInstance(), errorinfo, ToastBuilder.DEFAULT_TOAST);
 			}
 		} catch (JSONException e) {
 			// Parse errors are logged as warnings and nothing else happens.
