@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Process;
 
-import com.kf.example.GameActivity;
 import com.kf.utils.AndroidIO;
 import com.kf.utils.uncexc.UnCExcHandler;
 
@@ -35,7 +34,7 @@ public class CrashCaptureTest {
 
     @Test
     public void aCrashInTheGameIsSavedAndShownByTheNextSplash() throws Exception {
-        Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        Activity game = Game.start("nox").activity;
         try {
             Ui.click(game.getWindow().getDecorView(), "模拟崩溃");
         } catch (IllegalStateException crash) {
